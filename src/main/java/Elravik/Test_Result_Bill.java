@@ -400,7 +400,7 @@ public class Test_Result_Bill implements Printable {
             int paise1 = Integer.parseInt(amt2.split("\\.")[1]);
             if (paise1 != 0) {
                 str12 += " and";
-                str12 = w1.convert(paise1);
+                str12 += w1.convert(paise1);
                 str12 += " Paise";
             }
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));

@@ -755,7 +755,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
         Global_2.print_Bank = "select BankName,Branch,AcNo,IFSC from bank where DefaultBnk='1'  and CompanyId='" + sqlText(Global_2.COM_ID) + "'";
 
-        Test_Result_Bill_A4_with_Head_30122024 Frm8 = new Test_Result_Bill_A4_with_Head_30122024();
+        Test_Result_Bill_A4_with_Head Frm8 = new Test_Result_Bill_A4_with_Head();
         Frm8.Autoprint();
     }
 }

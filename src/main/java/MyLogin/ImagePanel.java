@@ -1,0 +1,21 @@
+package MyLogin;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import javax.swing.JPanel;
+
+/** A panel that paints its image scaled to the panel's size. */
+public class ImagePanel extends JPanel {
+
+    private final Image image;
+
+    public ImagePanel(Image image) {
+        this.image = image;
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        g.drawImage(image, 0, 0, getWidth(), getHeight(), this);
+    }
+}
