@@ -1078,7 +1078,12 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
     }
 
     private void Print_Bill() {
-
+        try {
+            Test_Bill_Print_A4 Frm8 = new Test_Bill_Print_A4();
+            Frm8.Autoprint();
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }
 
 

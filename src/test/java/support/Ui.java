@@ -55,6 +55,11 @@ public final class Ui {
         });
     }
 
+    /** Releases a key on c only, as a table's key-release handler sees it (pressing Enter would move the selection). */
+    public static void release(Component c, int keyCode) {
+        SwingUtilities.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, keyCode, '\n')));
+    }
+
     /** In the next search window with this title, picks the row whose column holds text (Enter on it). */
     public static void pick(String title, int column, String text) {
         long end = System.currentTimeMillis() + 20000;

@@ -1,0 +1,127 @@
+package Elravik;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
+import java.util.concurrent.CompletableFuture;
+import org.jfree.svg.SVGGraphics2D;
+import org.junit.jupiter.api.Test;
+import Global.Global_2;
+import support.Db;
+import support.Dialogs;
+import support.LabFixture;
+
+/** Each print class prints a bill the test writes: what its print() draws on an A4 page. */
+class PrintClassesTest {
+
+    private final LabFixture lab = new LabFixture(1000.25, 250.25);
+    private final String billNo = String.valueOf(300000 + System.nanoTime() % 600000);
+
+    /** Autoprint sets the bill's SQL and opens the print dialog, which the test cancels; then page 1 is drawn: its text. */
+    private String printed(Printable p, Runnable autoprint) throws Exception {
+        Global_2.BILL_NO = billNo;
+        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
+        autoprint.run();
+        Dialogs.expect(dialog);
+        Paper a4 = new Paper();
+        a4.setSize(595, 842);
+        a4.setImageableArea(12, 12, 571, 818);
+        PageFormat pf = new PageFormat();
+        pf.setPaper(a4);
+        SVGGraphics2D g = new SVGGraphics2D(595, 842);
+        p.print(g, pf, 0);
+        StringBuilder text = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+        while (m.find()) {
+            text.append(m.group(1).replace("&amp;", "&")).append(' ');
+        }
+        return text.toString().replaceAll("\\s+", " ");
+    }
+
+    private void billOf1250_50() {
+        lab.bill(billNo, "14/12/2026", 1000.25, 250.25);
+    }
+
+    private void resultsGiven() {
+        billOf1250_50();
+        for (java.util.List<String> line : Db.rows("select Test_BillId, L_TestId from Hptl_Lab_TestBill where BillNo=? order by Test_BillId", billNo)) {
+            String result = line.get(1).equals(String.valueOf(lab.test1Id)) ? "14.5" : "220";
+            Db.exec("insert into Hptl_Lab_TestRprt(Test_BillId,BillNo,ResultDate,Result,Status,BillType) values(?,?,?,?,1,1)",
+                    Integer.parseInt(line.get(0)), billNo, "15/12/2026", result);
+        }
+    }
+
+    private void assertReceipt(String text) {
+        assertTrue(text.contains(lab.patient), text);
+        assertTrue(text.contains(lab.test1) && text.contains(lab.test2), text);
+        assertTrue(text.contains("1250.50"), text);
+        assertTrue(text.contains("One Thousand Two Hundred Fifty Rupees"), text);
+        assertTrue(text.contains("Fifty Paise Only"), text);
+    }
+
+    @Test
+    void billReceiptA4() throws Exception {
+        billOf1250_50();
+        Test_Bill_Print_A4 p = new Test_Bill_Print_A4();
+        String text = printed(p, p::Autoprint);
+        assertReceipt(text);
+        assertTrue(text.contains(lab.department) && text.contains(lab.head), text);
+        assertTrue(text.contains("Elravik"), text);
+    }
+
+    @Test
+    void billReceiptOneLineLayout() throws Exception {
+        billOf1250_50();
+        Test_Bill_Print_A4_18102024 p = new Test_Bill_Print_A4_18102024();
+        assertReceipt(printed(p, p::Autoprint));
+    }
+
+    @Test
+    void resultSlip() throws Exception {
+        resultsGiven();
+        Test_Result_Bill p = new Test_Result_Bill();
+        String text = printed(p, p::Autoprint);
+        assertReceipt(text);
+        assertTrue(text.contains("14.5") && text.contains("220"), text);
+        assertTrue(text.contains(" and Fifty Paise"), text);
+    }
+
+    @Test
+    void resultSlipOneLineLayout() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_18102024 p = new Test_Result_Bill_18102024();
+        String text = printed(p, p::Autoprint);
+        assertReceipt(text);
+        assertTrue(text.contains("14.5") && text.contains("220"), text);
+    }
+
+    private void assertA4Report(String text) {
+        assertTrue(text.contains(lab.patient.toUpperCase()), text);
+        assertTrue(text.contains(lab.department) && text.contains(lab.test1) && text.contains(lab.test2), text);
+        assertTrue(text.contains("14.5") && text.contains("220") && text.contains("g/dL"), text);
+        assertTrue(text.contains("13 g/dL - 17 g/dL"), text);
+    }
+
+    @Test
+    void a4ReportWithHead() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_A4_with_Head p = new Test_Result_Bill_A4_with_Head();
+        assertA4Report(printed(p, p::Autoprint));
+    }
+
+    @Test
+    void a4ReportWithHead29122024() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_A4_with_Head_29122024 p = new Test_Result_Bill_A4_with_Head_29122024();
+        assertA4Report(printed(p, p::Autoprint));
+    }
+
+    @Test
+    void a4ReportWithHead30122024() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_A4_with_Head_30122024 p = new Test_Result_Bill_A4_with_Head_30122024();
+        assertA4Report(printed(p, p::Autoprint));
+    }
+}
