@@ -1,0 +1,66 @@
+package Elravik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import support.Db;
+import support.Dialogs;
+import support.LabFixture;
+import support.Ui;
+
+/** The older lab bill screen: tests come in through Enter in the grid's Department and TestHead cells. */
+class Test_Bill_pnlTest {
+
+    @Test
+    void savesABillBuiltFromTheGridLookups() {
+        LabFixture lab = new LabFixture(150, 200);
+        Test_Bill_pnl screen = new Test_Bill_pnl();
+        JFrame frame = Ui.show(screen);
+        String billNo = ((JTextField) Ui.field(screen, "txt_BillNo")).getText();
+        int max = Integer.parseInt(Db.rows("select COALESCE(MAX(cast(BillNo as int)),0) from Hptl_Lab_TestBill").get(0).get(0));
+        assertEquals(String.valueOf(max + 1), billNo);
+
+        JTextField name = Ui.field(screen, "txt_PatientName");
+        Ui.edt(() -> name.setText(lab.patient));
+        Ui.key(name, KeyEvent.VK_ENTER);
+        Ui.pick("Search window", 4, lab.patient);
+        Ui.settle();
+
+        JTable grid = Ui.field(screen, "tbl_TestBill");
+        enter(grid, 2, lab.department);
+        Ui.pick("Search Window", 4, lab.department);
+        Ui.settle();
+        enter(grid, 4, lab.head);
+        Ui.pick("Search TestHead Name", 4, lab.head);
+        Ui.settle();
+        assertEquals(lab.test2, grid.getValueAt(1, 6));
+
+        CompletableFuture<String> answers = Dialogs.answer("Yes").thenCompose(x -> Dialogs.answer("Cancel"));
+        SwingUtilities.invokeLater(((JButton) Ui.field(screen, "btnSave"))::doClick);
+        Dialogs.expect(answers);
+        Ui.settle();
+        assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),
+                Db.rows("select L_TestId, Cost from Hptl_Lab_TestBill where BillNo=? order by L_TestId", billNo));
+        Ui.edt(frame::dispose);
+    }
+
+    /** Types text into the first row's cell and releases Enter on it, as the grid's handler expects. */
+    private void enter(JTable grid, int col, String text) {
+        Ui.edt(() -> {
+            if (grid.isEditing()) {
+                grid.getCellEditor().cancelCellEditing();
+            }
+            grid.setValueAt(text, 0, col);
+            grid.changeSelection(0, col, false, false);
+        });
+        Ui.release(grid, KeyEvent.VK_ENTER);
+    }
+}
