@@ -119,3 +119,9 @@ INSERT INTO bank (CompanyId, BankName, Branch, AcNo, IFSC, DefaultBnk) VALUES (1
 GO
 INSERT INTO Hptl_L_TestOptions (RptFormat) VALUES ('A4 with Head');
 GO
+
+CREATE TABLE Ledger (LedgerId int IDENTITY(1,1) PRIMARY KEY, LedgerName varchar(100) NOT NULL,
+  GroupName varchar(50) NOT NULL, CompanyId int NOT NULL);
+GO
+INSERT INTO Ledger (LedgerName, GroupName, CompanyId) VALUES ('Cash', 'Cash-in-hand', 1), ('Bank', 'Bank Accounts', 1);
+GO
