@@ -648,7 +648,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             int lineHeight = metrics.getHeight();
             Graphics2D g2d = (Graphics2D) g;
 
-            g2d.translate(pf.getImageableX(), pf.getImageableY());
             g2d.setColor(new Color(5, 131, 70));
 
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));

@@ -646,7 +646,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                       FontMetrics metrics = g.getFontMetrics(font);                     
 			
 			Graphics2D g2d = (Graphics2D) g;
-			g2d.translate(pf.getImageableX(), pf.getImageableY());     
                         
                     
                        g2d.setColor(new Color(0, 100, 0));
