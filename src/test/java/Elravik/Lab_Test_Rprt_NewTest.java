@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -83,13 +84,24 @@ class Lab_Test_Rprt_NewTest {
     void saveWithoutABillAsksForOneAndGoesBackToTheBillNo() {
         Lab_Test_Rprt_New screen = new Lab_Test_Rprt_New();
         JFrame frame = Ui.show(screen);
+        JTextField billNo = Ui.field(screen, "txt_BillNo");
+        JTable table = Ui.field(screen, "tbl_TestRprt");
+        Ui.edt(table::requestFocus);
+        assertTrue(within(table::isFocusOwner));
         JButton save = Ui.field(screen, "btnSave");
         CompletableFuture<String> msg = Dialogs.answer("OK");
         SwingUtilities.invokeLater(save::doClick);
         assertEquals("Kindly Select Bill", Dialogs.expect(msg));
-        Ui.settle();
-        assertTrue(((JTextField) Ui.field(screen, "txt_BillNo")).isFocusOwner());
+        assertTrue(within(billNo::isFocusOwner));
         Ui.edt(frame::dispose);
+    }
+
+    /** True once the condition holds, polled for up to 5 s (focus moves asynchronously). */
+    private static boolean within(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Ui.settle();
+        }
+        return condition.getAsBoolean();
     }
 
     private static void save(Lab_Test_Rprt_New screen) {
