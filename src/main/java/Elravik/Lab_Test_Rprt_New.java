@@ -131,6 +131,10 @@ public class Lab_Test_Rprt_New extends JPanel {
         addRow(0, "Bill No", txt_BillNo, "Bill Date", txt_BillDate);
         addRow(1, "Patient Name", txt_PatientName, "Doctor", txt_Doctor);
         addRow(2, "Result Date", dtp_ResultDate, null, null);
+        GridBagConstraints fill = new GridBagConstraints();
+        fill.gridx = 4;
+        fill.weightx = 1;
+        jPanel1.add(new JLabel(), fill); // keeps the fields at the left
 
         JPanel north = new JPanel(new BorderLayout());
         north.setOpaque(false);
