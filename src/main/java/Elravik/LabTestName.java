@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.EtchedBorder;
@@ -70,7 +71,7 @@ public class LabTestName extends JPanel {
     private final JComboBox<String> cmb_maxUnit = new JComboBox<>();
     private final JTextField txt_Price = new JTextField();
     private final JTextField txt_AscendingOrder = new JTextField();
-    private final DefaultTableModel model = new DefaultTableModel(new Object[]{"L_TestId", "Test No", "Code", "Test Name", "Head / Under", "Department", "Min", "Max", "Price", "Order"}, 0) {
+    private final DefaultTableModel model = new DefaultTableModel(new Object[]{"L_TestId", "No", "Code", "Test Name", "Head / Under", "Department", "Min", "Max", "Price", "Order"}, 0) {
         @Override
         public boolean isCellEditable(int row, int column) {
             return false;
@@ -111,7 +112,7 @@ public class LabTestName extends JPanel {
 
         jPanel1.setBackground(InfineLib_2.light_blue);
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-        jPanel1.setBounds(10, 60, 400, 410);
+        jPanel1.setBounds(10, 60, 420, 410);
         add(jPanel1);
         row("Test No", txt_TestNo, 12, 260);
         row("Entry Date", dtp_EntryDate, 48, 260);
@@ -122,14 +123,14 @@ public class LabTestName extends JPanel {
         row("Test Code", txt_TestCode, 192, 260);
         row("Test Name", txt_TestName, 228, 260);
         row("Min Value", txt_minValue, 264, 120);
-        cmb_minUnit.setBounds(250, 264, 130, 28);
+        cmb_minUnit.setBounds(270, 264, 130, 28);
         jPanel1.add(cmb_minUnit);
         row("Max Value", txt_maxValue, 300, 120);
-        cmb_maxUnit.setBounds(250, 300, 130, 28);
+        cmb_maxUnit.setBounds(270, 300, 130, 28);
         jPanel1.add(cmb_maxUnit);
         row("Price", txt_Price, 336, 120);
         row("Ascending Order", txt_AscendingOrder, 372, 120);
-        txt_L_TestId.setBounds(320, 336, 60, 28);
+        txt_L_TestId.setBounds(340, 336, 60, 28);
         jPanel1.add(txt_L_TestId);
         txt_TestNo.setEditable(false);
         txt_Price.setHorizontalAlignment(JTextField.RIGHT);
@@ -154,12 +155,16 @@ public class LabTestName extends JPanel {
             cmb_Head.setEnabled(!chk_Head.isSelected());
         });
 
-        jScrollPane1.setBounds(420, 60, 570, 410);
+        jScrollPane1.setBounds(440, 60, 550, 410);
         jScrollPane1.getViewport().setBackground(InfineLib_2.light_blue);
         jScrollPane1.setBorder(new LineBorder(Color.WHITE, 1));
         add(jScrollPane1);
         tbl_TestName.setRowHeight(25);
         InfineLib_2.set_tbl_Width(tbl_TestName, 0, 0, 0);
+        int[] widths = {0, 40, 50, 140, 110, 100, 45, 45, 60, 55};
+        for (int i = 1; i < widths.length; i++) {
+            tbl_TestName.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
+        }
     }
 
     private void button(JButton b, String icon, String tip, int x) {
@@ -175,10 +180,15 @@ public class LabTestName extends JPanel {
 
     private void row(String label, JComponent c, int y, int width) {
         JLabel l = new JLabel(label);
-        l.setBounds(15, y, 110, 28);
-        c.setBounds(120, y, width, 28);
+        l.setBounds(15, y, 120, 28);
+        c.setBounds(140, y, width, 28);
         jPanel1.add(l);
         jPanel1.add(c);
+    }
+
+    /** Focus to c once a message box that may be closing has given its owner the focus back. */
+    private static void focus(JComponent c) {
+        SwingUtilities.invokeLater(c::requestFocus);
     }
 
     private static String sqlText(String value) {
@@ -283,12 +293,12 @@ public class LabTestName extends JPanel {
         set_TestNo();
         fill_List();
         Reset_Btn();
-        txt_TestName.requestFocus();
+        focus(txt_TestName);
     }
 
     private void btnEditActionPerformed() {
         Edit_Btn();
-        txt_TestName.requestFocus();
+        focus(txt_TestName);
     }
 
     private void txt_TestNameEnter() {
@@ -342,7 +352,7 @@ public class LabTestName extends JPanel {
     private boolean required(boolean missing, String message, JComponent c) {
         if (missing) {
             JOptionPane.showMessageDialog(this, message);
-            c.requestFocus();
+            focus(c);
         }
         return missing;
     }

@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.EtchedBorder;
@@ -119,6 +120,10 @@ public class LaboratoryDpmnt extends JPanel {
         add(jScrollPane1);
         tbl_LabDpmnt.setRowHeight(25);
         InfineLib_2.set_tbl_Width(tbl_LabDpmnt, 0, 0, 0);
+        int[] widths = {0, 80, 100, 300, 110};
+        for (int i = 1; i < widths.length; i++) {
+            tbl_LabDpmnt.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
+        }
     }
 
     private void button(JButton b, String icon, String tip, int x) {
@@ -138,6 +143,11 @@ public class LaboratoryDpmnt extends JPanel {
         c.setBounds(130, y, 210, 28);
         jPanel1.add(l);
         jPanel1.add(c);
+    }
+
+    /** Focus to c once a message box that may be closing has given its owner the focus back. */
+    private static void focus(JComponent c) {
+        SwingUtilities.invokeLater(c::requestFocus);
     }
 
     private static String sqlText(String value) {
@@ -189,12 +199,12 @@ public class LaboratoryDpmnt extends JPanel {
         set_DpmntNo();
         fill_List();
         Reset_Btn();
-        txt_L_DpmntName.requestFocus();
+        focus(txt_L_DpmntName);
     }
 
     private void btnEditActionPerformed() {
         Edit_Btn();
-        txt_L_DpmntName.requestFocus();
+        focus(txt_L_DpmntName);
     }
 
     private void txt_L_DpmntNameEnter() {
@@ -234,13 +244,13 @@ public class LaboratoryDpmnt extends JPanel {
             String name = txt_L_DpmntName.getText().trim();
             if (name.isEmpty()) {
                 JOptionPane.showMessageDialog(this, "Enter Department Name");
-                txt_L_DpmntName.requestFocus();
+                focus(txt_L_DpmntName);
                 return;
             }
             String id = txt_L_DpmntId.getText();
             if (!btnEdit.isEnabled() && id.isEmpty()) {
                 JOptionPane.showMessageDialog(this, "Press Enter in Dpmnt Name to select a Department");
-                txt_L_DpmntName.requestFocus();
+                focus(txt_L_DpmntName);
                 return;
             }
             boolean update = !btnEdit.isEnabled();
