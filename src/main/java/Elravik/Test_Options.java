@@ -76,10 +76,10 @@ public class Test_Options extends JPanel {
             jPanel1.add(r);
             y += 40;
         }
-        JLabel a4 = new JLabel("A4 report with letterhead, grouped by department and head");
+        JLabel a4 = new JLabel("A4 report with the letterhead");
         a4.setBounds(180, 55, 290, 28);
         jPanel1.add(a4);
-        JLabel slip = new JLabel("Receipt-sized slip with result and range");
+        JLabel slip = new JLabel("Receipt-sized result slip");
         slip.setBounds(180, 95, 290, 28);
         jPanel1.add(slip);
     }
