@@ -1,15 +1,9 @@
 package Elravik;
 
-import Global.Global_2;
-
 import InfineLib.DbConn;
 import InfineLib.InfineLib_2;
-import InfineLib.RoundedCornerBorder;
 import InfineLib.SearchDlgForm;
 
-import java.awt.Color;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -28,15 +21,11 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.border.EtchedBorder;
-import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
-import org.jdesktop.swingx.prompt.PromptSupport;
 
 /**
  * Test Name: the lab tests (Hptl_L_TestName). A head (Head 1) groups tests; a test (Head 0) points at
@@ -51,12 +40,11 @@ public class LabTestName extends JPanel {
     final List<String> headIds = new ArrayList<>();
     final List<String> unitIds = new ArrayList<>();
 
-    private final JPanel PanelAcHead1 = new JPanel(null);
-    private final JPanel jPanel1 = new JPanel(null);
-    private final JButton btnSave = new JButton();
-    private final JButton btnEdit = new JButton();
-    private final JButton btnReset = new JButton();
-    private final JButton btnDelete = new JButton();
+    private final JPanel jPanel1 = Screen.fieldPanel(null);
+    private final JButton btnSave = Screen.button(Screen.SAVE, Screen.tip("green", "Save"));
+    private final JButton btnEdit = Screen.button(Screen.EDIT, Screen.tip("blue", "Edit"));
+    private final JButton btnReset = Screen.button(Screen.RESET, "Reset");
+    private final JButton btnDelete = Screen.button(Screen.DELETE, Screen.tip("red", "Delete"));
     private final JTextField txt_L_TestId = new JTextField();
     private final JTextField txt_TestNo = new JTextField();
     private final JXDatePicker dtp_EntryDate = new JXDatePicker();
@@ -71,26 +59,16 @@ public class LabTestName extends JPanel {
     private final JComboBox<String> cmb_maxUnit = new JComboBox<>();
     private final JTextField txt_Price = new JTextField();
     private final JTextField txt_AscendingOrder = new JTextField();
-    private final DefaultTableModel model = new DefaultTableModel(new Object[]{"L_TestId", "No", "Code", "Test Name", "Head / Under", "Department", "Min", "Max", "Price", "Order"}, 0) {
-        @Override
-        public boolean isCellEditable(int row, int column) {
-            return false;
-        }
-    };
+    private final DefaultTableModel model = Screen.listModel("L_TestId", "No", "Code", "Test Name", "Head / Under", "Department",
+            "Min", "Max", "Price", "Order");
     private final JTable tbl_TestName = new JTable(model);
-    private final JScrollPane jScrollPane1 = new JScrollPane(tbl_TestName);
+    private final JScrollPane jScrollPane1 = Screen.list(tbl_TestName, 25);
 
     public LabTestName() {
         initComponents();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        con = new DbConn();
+        con = Screen.connect();
         txt_L_TestId.setVisible(false);
         dtp_EntryDate.setFormats(new SimpleDateFormat("dd/MM/yyyy"));
-        InfineLib_2.setNewTableHead(tbl_TestName);
-        InfineLib_2.HeaderRenderer_Align(tbl_TestName);
         btnResetActionPerformed();
     }
 
@@ -98,20 +76,12 @@ public class LabTestName extends JPanel {
         setLayout(null);
         setPreferredSize(new java.awt.Dimension(1000, 480));
         setBackground(InfineLib_2.light_blue);
-        PanelAcHead1.setBackground(Color.WHITE);
-        PanelAcHead1.setBounds(10, 10, 980, 40);
-        add(PanelAcHead1);
-        button(btnSave, "/Images/save_3030.png", "<html><b><font color=green>Save</font></b></html>", 780);
-        button(btnEdit, "/Images/edit.png", "<html><b><font color=blue>Edit</font></b></html>", 830);
-        button(btnReset, "/Images/Refresh_3030.png", "Reset", 880);
-        button(btnDelete, "/Images/Delete.png", "<html><b><font color=red>Delete</font></b></html>", 930);
+        add(Screen.placedBar(980, btnSave, btnEdit, btnReset, btnDelete));
         btnSave.addActionListener(e -> btnSaveActionPerformed());
         btnEdit.addActionListener(e -> btnEditActionPerformed());
         btnReset.addActionListener(e -> btnResetActionPerformed());
         btnDelete.addActionListener(e -> btnDeleteActionPerformed());
 
-        jPanel1.setBackground(InfineLib_2.light_blue);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setBounds(10, 60, 420, 410);
         add(jPanel1);
         row("Test No", txt_TestNo, 12, 260);
@@ -134,19 +104,8 @@ public class LabTestName extends JPanel {
         jPanel1.add(txt_L_TestId);
         txt_TestNo.setEditable(false);
         txt_Price.setHorizontalAlignment(JTextField.RIGHT);
-        for (JTextField t : new JTextField[]{txt_L_TestId, txt_TestNo, txt_TestCode, txt_TestName, txt_minValue, txt_maxValue, txt_Price, txt_AscendingOrder}) {
-            t.setBorder(new RoundedCornerBorder());
-        }
-        txt_TestName.setToolTipText("Press Enter key for searching...!");
-        PromptSupport.setPrompt("Press Enter key for searching", txt_TestName);
-        txt_TestName.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    txt_TestNameEnter();
-                }
-            }
-        });
+        Screen.rounded(txt_L_TestId, txt_TestNo, txt_TestCode, txt_TestName, txt_minValue, txt_maxValue, txt_Price, txt_AscendingOrder);
+        Screen.onEnter(txt_TestName, "Press Enter key for searching", this::txt_TestNameEnter);
         cmb_Dpmnt.addActionListener(e -> fill_Heads());
         chk_Head.addActionListener(e -> {
             if (chk_Head.isSelected() && cmb_Head.getItemCount() > 0) {
@@ -156,26 +115,12 @@ public class LabTestName extends JPanel {
         });
 
         jScrollPane1.setBounds(440, 60, 550, 410);
-        jScrollPane1.getViewport().setBackground(InfineLib_2.light_blue);
-        jScrollPane1.setBorder(new LineBorder(Color.WHITE, 1));
         add(jScrollPane1);
-        tbl_TestName.setRowHeight(25);
         InfineLib_2.set_tbl_Width(tbl_TestName, 0, 0, 0);
         int[] widths = {0, 40, 50, 140, 110, 100, 45, 45, 60, 55};
         for (int i = 1; i < widths.length; i++) {
             tbl_TestName.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
         }
-    }
-
-    private void button(JButton b, String icon, String tip, int x) {
-        b.setIcon(new javax.swing.ImageIcon(getClass().getResource(icon)));
-        b.setToolTipText(tip);
-        b.setBorderPainted(false);
-        b.setContentAreaFilled(false);
-        b.setFocusPainted(false);
-        b.setOpaque(false);
-        b.setBounds(x, 4, 36, 32);
-        PanelAcHead1.add(b);
     }
 
     private void row(String label, JComponent c, int y, int width) {
@@ -186,51 +131,11 @@ public class LabTestName extends JPanel {
         jPanel1.add(c);
     }
 
-    /** Focus to c once a message box that may be closing has given its owner the focus back. */
-    private static void focus(JComponent c) {
-        SwingUtilities.invokeLater(c::requestFocus);
-    }
-
-    private static String sqlText(String value) {
-        return value == null ? "" : value.replace("'", "''");
-    }
-
-    private void Reset_Btn() {
-        btnSave.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/save_3030.png")));
-        btnSave.setToolTipText("Save");
-        btnEdit.setEnabled(true);
-        btnDelete.setEnabled(false);
-    }
-
-    private void Edit_Btn() {
-        btnSave.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/update30x30.png")));
-        btnSave.setToolTipText("Update");
-        btnEdit.setEnabled(false);
-        btnDelete.setEnabled(true);
-    }
-
-    /** Fills a combo from sql (id, name), with an empty first entry whose id is "0". */
-    private void fill_Combo(JComboBox<String> cmb, List<String> ids, String sql, Object param) throws Exception {
-        cmb.removeAllItems();
-        ids.clear();
-        ids.add("0");
-        cmb.addItem("");
-        PreparedStatement pst = con.connection.prepareStatement(sql);
-        if (param != null) {
-            pst.setObject(1, param);
-        }
-        ResultSet rs = pst.executeQuery();
-        while (rs.next()) {
-            ids.add(rs.getString(1));
-            cmb.addItem(rs.getString(2));
-        }
-        pst.close();
-    }
-
     private void fill_Heads() {
         try {
             int i = cmb_Dpmnt.getSelectedIndex();
-            fill_Combo(cmb_Head, headIds, "select L_TestId,TestName from Hptl_L_TestName where Head = 1 and DpmntId = ? order by TestNo",
+            Screen.fillCombo(con, cmb_Head, headIds, "0",
+                    "select L_TestId,TestName from Hptl_L_TestName where Head = 1 and DpmntId = ? order by TestNo",
                     i > 0 ? Integer.parseInt(dpmntIds.get(i)) : 0);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
@@ -241,16 +146,9 @@ public class LabTestName extends JPanel {
         return cmb.getSelectedIndex() > 0 ? ids.get(cmb.getSelectedIndex()) : "0";
     }
 
-    private static void select(JComboBox<String> cmb, List<String> ids, String id) {
-        cmb.setSelectedIndex(Math.max(0, ids.indexOf(id)));
-    }
-
     private void set_TestNo() {
         try {
-            ResultSet rs = con.stmt.executeQuery("SELECT COALESCE(MAX(TestNo), 0) as maxNo FROM Hptl_L_TestName");
-            if (rs.next()) {
-                txt_TestNo.setText(String.valueOf(rs.getInt("maxNo") + 1));
-            }
+            txt_TestNo.setText(Screen.next(con, "SELECT COALESCE(MAX(TestNo), 0) as maxNo FROM Hptl_L_TestName"));
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
@@ -263,13 +161,7 @@ public class LabTestName extends JPanel {
                     + "case when T.Head = 1 then 'Head' else COALESCE(H.TestName,'') end,D.L_DpmntName,T.minValue,T.maxValue,T.Price,T.AscendingOrder "
                     + "from Hptl_L_TestName T left join Hptl_L_TestName H on H.L_TestId = T.TestUnderId "
                     + "left join Hptl_LabrtryDprmnt D on D.L_DpmntId = T.DpmntId order by T.TestNo");
-            while (rs.next()) {
-                Object[] row = new Object[10];
-                for (int i = 0; i < 10; i++) {
-                    row[i] = rs.getString(i + 1);
-                }
-                model.addRow(row);
-            }
+            Screen.addRows(model, rs);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
@@ -277,9 +169,9 @@ public class LabTestName extends JPanel {
 
     private void btnResetActionPerformed() {
         try {
-            fill_Combo(cmb_Dpmnt, dpmntIds, "select L_DpmntId,L_DpmntName from Hptl_LabrtryDprmnt order by L_DpmntName", null);
-            fill_Combo(cmb_minUnit, unitIds, "select UnitID,UnitName from unit order by UnitName", null);
-            fill_Combo(cmb_maxUnit, unitIds, "select UnitID,UnitName from unit order by UnitName", null);
+            Screen.fillCombo(con, cmb_Dpmnt, dpmntIds, "0", "select L_DpmntId,L_DpmntName from Hptl_LabrtryDprmnt order by L_DpmntName");
+            Screen.fillCombo(con, cmb_minUnit, unitIds, "0", "select UnitID,UnitName from unit order by UnitName");
+            Screen.fillCombo(con, cmb_maxUnit, unitIds, "0", "select UnitID,UnitName from unit order by UnitName");
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
@@ -292,13 +184,13 @@ public class LabTestName extends JPanel {
         dtp_EntryDate.setDate(new Date());
         set_TestNo();
         fill_List();
-        Reset_Btn();
-        focus(txt_TestName);
+        Screen.editing(false, btnSave, btnEdit, btnDelete);
+        Screen.focus(txt_TestName);
     }
 
     private void btnEditActionPerformed() {
-        Edit_Btn();
-        focus(txt_TestName);
+        Screen.editing(true, btnSave, btnEdit, btnDelete);
+        Screen.focus(txt_TestName);
     }
 
     private void txt_TestNameEnter() {
@@ -308,11 +200,8 @@ public class LabTestName extends JPanel {
                     + "case when T.Head = 1 then 'Head' else COALESCE(H.TestName,'') end as 'Under Head',D.L_DpmntName as Department "
                     + "from Hptl_L_TestName T left join Hptl_L_TestName H on H.L_TestId = T.TestUnderId "
                     + "left join Hptl_LabrtryDprmnt D on D.L_DpmntId = T.DpmntId "
-                    + "where T.TestName like '%" + sqlText(text) + "%' order by T.TestNo";
-            SearchDlgForm sdf = new SearchDlgForm(null, true);
-            sdf.setTable(text, sql);
-            sdf.table_ColumnWidth();
-            sdf.setTitle("Search Test Name");
+                    + "where T.TestName like '%" + Screen.sqlText(text) + "%' order by T.TestNo";
+            SearchDlgForm sdf = Screen.search("Search Test Name", text, sql);
             sdf.setLocation(100, 200);
             sdf.setSize(800, 250);
             sdf.setVisible(true);
@@ -326,20 +215,20 @@ public class LabTestName extends JPanel {
                     txt_TestNo.setText(rs.getString("TestNo"));
                     txt_TestCode.setText(rs.getString("TestCode"));
                     txt_TestName.setText(rs.getString("TestName"));
-                    select(cmb_Dpmnt, dpmntIds, rs.getString("DpmntId"));
+                    Screen.select(cmb_Dpmnt, dpmntIds, rs.getString("DpmntId"));
                     chk_Head.setSelected(rs.getInt("Head") == 1);
                     cmb_Head.setEnabled(!chk_Head.isSelected());
-                    select(cmb_Head, headIds, rs.getString("TestUnderId"));
+                    Screen.select(cmb_Head, headIds, rs.getString("TestUnderId"));
                     String date = rs.getString("EntryDate");
                     dtp_EntryDate.setDate(date == null || date.isEmpty() ? new Date() : dtpFormat.parse(date));
                     txt_minValue.setText(rs.getString("minValue"));
                     txt_maxValue.setText(rs.getString("maxValue"));
-                    select(cmb_minUnit, unitIds, rs.getString("minUnit"));
-                    select(cmb_maxUnit, unitIds, rs.getString("maxUnit"));
+                    Screen.select(cmb_minUnit, unitIds, rs.getString("minUnit"));
+                    Screen.select(cmb_maxUnit, unitIds, rs.getString("maxUnit"));
                     BigDecimal price = rs.getBigDecimal("Price");
                     txt_Price.setText(price == null ? "0.00" : price.toPlainString());
                     txt_AscendingOrder.setText(rs.getString("AscendingOrder"));
-                    Edit_Btn();
+                    Screen.editing(true, btnSave, btnEdit, btnDelete);
                 }
                 pst.close();
             }
@@ -347,14 +236,6 @@ public class LabTestName extends JPanel {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
         }
-    }
-
-    private boolean required(boolean missing, String message, JComponent c) {
-        if (missing) {
-            JOptionPane.showMessageDialog(this, message);
-            focus(c);
-        }
-        return missing;
     }
 
     private void btnSaveActionPerformed() {
@@ -365,21 +246,19 @@ public class LabTestName extends JPanel {
             String name = txt_TestName.getText().trim();
             String order = txt_AscendingOrder.getText().trim();
             String price = txt_Price.getText().trim();
-            if (required(dpmntId.equals("0"), "Select Lab Department", cmb_Dpmnt)
-                    || required(!head && headId.equals("0"), "Select the Head this test comes under", cmb_Head)
-                    || required(name.isEmpty(), "Enter Test Name", txt_TestName)
-                    || required(!price.matches("\\d*(\\.\\d+)?"), "Enter a valid Price", txt_Price)
-                    || required(!order.matches("\\d*"), "Enter a number in Ascending Order", txt_AscendingOrder)) {
+            if (Screen.required(this, dpmntId.equals("0"), "Select Lab Department", cmb_Dpmnt)
+                    || Screen.required(this, !head && headId.equals("0"), "Select the Head this test comes under", cmb_Head)
+                    || Screen.required(this, name.isEmpty(), "Enter Test Name", txt_TestName)
+                    || Screen.required(this, !price.matches("\\d*(\\.\\d+)?"), "Enter a valid Price", txt_Price)
+                    || Screen.required(this, !order.matches("\\d*"), "Enter a number in Ascending Order", txt_AscendingOrder)) {
                 return;
             }
             String id = txt_L_TestId.getText();
             boolean update = !btnEdit.isEnabled();
-            if (required(update && id.isEmpty(), "Press Enter in Test Name to select a Test", txt_TestName)) {
+            if (Screen.required(this, update && id.isEmpty(), "Press Enter in Test Name to select a Test", txt_TestName)) {
                 return;
             }
-            int response = JOptionPane.showConfirmDialog(null, update ? "Do you want to Update?" : "Do you want to Save?",
-                    update ? "Update" : "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (response != JOptionPane.YES_OPTION) {
+            if (!Screen.confirm(update ? "Update" : "Save")) {
                 return;
             }
             PreparedStatement pst = con.connection.prepareStatement(update
@@ -432,8 +311,7 @@ public class LabTestName extends JPanel {
                 JOptionPane.showMessageDialog(this, "can't delete");
                 return;
             }
-            int response = JOptionPane.showConfirmDialog(null, "Do you want to Delete?", "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (response == JOptionPane.YES_OPTION) {
+            if (Screen.confirm("Delete")) {
                 PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_L_TestName where L_TestId = ?");
                 pst.setInt(1, Integer.parseInt(id));
                 pst.executeUpdate();

@@ -4,18 +4,13 @@ import Global.Global_2;
 
 import InfineLib.DbConn;
 import InfineLib.InfineLib_2;
-import InfineLib.RoundedCornerBorder;
 import InfineLib.SearchDlgForm;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Types;
@@ -24,9 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -36,12 +29,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.border.EtchedBorder;
-import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
-import org.jdesktop.swingx.prompt.PromptSupport;
 
 /**
  * Test Reports: pick a lab bill, enter a result, status and bill type for each of its test lines
@@ -65,11 +55,10 @@ public class Lab_Test_Rprt_New extends JPanel {
     final int Status_Field = 8;
     final int BillType_Field = 9;
 
-    private final JPanel PanelAcHead1 = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 2));
-    private final JPanel jPanel1 = new JPanel(new GridBagLayout());
-    private final JButton btnSave = new JButton();
-    private final JButton btnReset = new JButton();
-    private final JButton btnPrint = new JButton();
+    private final JPanel jPanel1 = Screen.fieldPanel(new GridBagLayout());
+    private final JButton btnSave = Screen.button(Screen.SAVE, Screen.tip("green", "Save"));
+    private final JButton btnReset = Screen.button(Screen.RESET, "Reset");
+    private final JButton btnPrint = Screen.button("/Images/print_3030.png", "Print");
     private final JTextField txt_BillNo = new JTextField(12);
     private final JTextField txt_PatientName = new JTextField(20);
     private final JTextField txt_Doctor = new JTextField(20);
@@ -85,21 +74,13 @@ public class Lab_Test_Rprt_New extends JPanel {
         }
     };
     private final JTable tbl_TestRprt = new JTable(dm);
-    private final JScrollPane jScrollPane1 = new JScrollPane(tbl_TestRprt);
+    private final JScrollPane jScrollPane1 = Screen.list(tbl_TestRprt, 25);
 
     public Lab_Test_Rprt_New() {
         initComponents();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        con = new DbConn();
+        con = Screen.connect();
         dtp_ResultDate.setFormats(new SimpleDateFormat("dd/MM/yyyy"));
-        btnToolsTipText();
-        place_holder();
         Text_Style();
-        InfineLib_2.setNewTableHead(tbl_TestRprt);
-        InfineLib_2.HeaderRenderer_Align(tbl_TestRprt);
         tbl_TestRprt.getColumnModel().getColumn(Status_Field).setCellEditor(new DefaultCellEditor(cmb_Status));
         tbl_TestRprt.getColumnModel().getColumn(BillType_Field).setCellEditor(new DefaultCellEditor(cmb_BillType));
         table_ColumnWidth();
@@ -108,26 +89,15 @@ public class Lab_Test_Rprt_New extends JPanel {
 
     private void initComponents() {
         setLayout(new BorderLayout(0, 5));
-        btnSave.setIcon(new ImageIcon(getClass().getResource("/Images/save_3030.png")));
-        btnReset.setIcon(new ImageIcon(getClass().getResource("/Images/Refresh_3030.png")));
-        btnPrint.setIcon(new ImageIcon(getClass().getResource("/Images/print_3030.png")));
         btnSave.addActionListener(e -> btnSaveActionPerformed());
         btnReset.addActionListener(e -> btnResetActionPerformed());
         btnPrint.addActionListener(e -> btnPrintActionPerformed());
-        PanelAcHead1.setBackground(Color.WHITE);
-        PanelAcHead1.add(btnSave);
-        PanelAcHead1.add(btnReset);
-        PanelAcHead1.add(btnPrint);
+        JPanel PanelAcHead1 = Screen.bar(10, btnSave, btnReset, btnPrint);
 
         txt_PatientName.setEditable(false);
         txt_Doctor.setEditable(false);
         txt_BillDate.setEditable(false);
-        txt_BillNo.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                txt_BillNoKeyPressed(evt);
-            }
-        });
+        Screen.onEnter(txt_BillNo, "Press Enter key for searching", this::txt_BillNoEnter);
         addRow(0, "Bill No", txt_BillNo, "Bill Date", txt_BillDate);
         addRow(1, "Patient Name", txt_PatientName, "Doctor", txt_Doctor);
         addRow(2, "Result Date", dtp_ResultDate, null, null);
@@ -161,33 +131,8 @@ public class Lab_Test_Rprt_New extends JPanel {
         }
     }
 
-    private void btnToolsTipText() {
-        btnSave.setToolTipText("<html><b><font color=green>Save</font></b></html>");
-        btnReset.setToolTipText("Reset");
-        btnPrint.setToolTipText("Print");
-        for (JButton b : new JButton[]{btnSave, btnReset, btnPrint}) {
-            b.setBorderPainted(false);
-            b.setContentAreaFilled(false);
-            b.setFocusPainted(false);
-            b.setOpaque(false);
-        }
-    }
-
-    private void place_holder() {
-        txt_BillNo.setToolTipText("Press Enter key for searching...!");
-        PromptSupport.setPrompt("Press Enter key for searching", txt_BillNo);
-    }
-
     private void Text_Style() {
-        txt_BillNo.setBorder(new RoundedCornerBorder());
-        txt_PatientName.setBorder(new RoundedCornerBorder());
-        txt_Doctor.setBorder(new RoundedCornerBorder());
-        txt_BillDate.setBorder(new RoundedCornerBorder());
-        jPanel1.setBackground(InfineLib_2.light_blue);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-        jScrollPane1.getViewport().setBackground(InfineLib_2.light_blue);
-        jScrollPane1.setBorder(new LineBorder(Color.WHITE, 1));
-        tbl_TestRprt.setRowHeight(25);
+        Screen.rounded(txt_BillNo, txt_PatientName, txt_Doctor, txt_BillDate);
         tbl_TestRprt.setFont(new Font("Sans Serif", Font.PLAIN, 15));
         tbl_TestRprt.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     }
@@ -205,10 +150,6 @@ public class Lab_Test_Rprt_New extends JPanel {
         InfineLib_2.set_tbl_Width(tbl_TestRprt, BillType_Field, 100, 200);
         InfineLib_2.tbl_Align_Column_Right(tbl_TestRprt, Min_Field);
         InfineLib_2.tbl_Align_Column_Right(tbl_TestRprt, Max_Field);
-    }
-
-    private static String sqlText(String value) {
-        return value == null ? "" : value.replace("'", "''");
     }
 
     // The bill types of the combo: a blank (none) and the rows of BillType
@@ -306,18 +247,15 @@ public class Lab_Test_Rprt_New extends JPanel {
             }
             String billNo = txt_BillNo.getText();
             if (billNo.isEmpty() || dm.getRowCount() == 0) {
-                JOptionPane.showMessageDialog(this, "Kindly Select Bill");
-                txt_BillNo.requestFocus();
+                Screen.tell(this, "Kindly Select Bill", txt_BillNo);
                 return;
             }
             if (dtp_ResultDate.getDate() == null) {
-                JOptionPane.showMessageDialog(this, "Kindly Select Result Date");
-                dtp_ResultDate.requestFocus();
+                Screen.tell(this, "Kindly Select Result Date", dtp_ResultDate);
                 return;
             }
             String resultDate = dtpFormat.format(dtp_ResultDate.getDate());
-            int Save_response = JOptionPane.showConfirmDialog(null, "Do you want to Save?", "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (Save_response != JOptionPane.YES_OPTION) {
+            if (!Screen.confirm("Save")) {
                 return;
             }
             for (int i = 0; i < dm.getRowCount(); i++) {
@@ -325,12 +263,7 @@ public class Lab_Test_Rprt_New extends JPanel {
                 String result = dm.getValueAt(i, Result_Field) == null ? "" : dm.getValueAt(i, Result_Field).toString().trim();
                 int status = "Given".equals(dm.getValueAt(i, Status_Field)) ? 1 : 0;
                 Integer billType = billTypes.get(String.valueOf(dm.getValueAt(i, BillType_Field)));
-                boolean saved;
-                try (PreparedStatement pst = con.connection.prepareStatement("select count(*) from Hptl_Lab_TestRprt where Test_BillId=?")) {
-                    pst.setString(1, testBillId);
-                    ResultSet rs = pst.executeQuery();
-                    saved = rs.next() && rs.getInt(1) > 0;
-                }
+                boolean saved = Screen.any(con, "select count(*) from Hptl_Lab_TestRprt where Test_BillId=?", testBillId);
                 if (!saved && result.isEmpty()) {
                     continue; // no result yet for this line
                 }
@@ -386,36 +319,30 @@ public class Lab_Test_Rprt_New extends JPanel {
 
     private void btnPrintActionPerformed() {
         if (txt_BillNo.getText().isEmpty()) {
-            JOptionPane.showMessageDialog(this, "Kindly Select Bill");
-            txt_BillNo.requestFocus();
+            Screen.tell(this, "Kindly Select Bill", txt_BillNo);
             return;
         }
         Global_2.BILL_NO = txt_BillNo.getText();
         Print_Rprt();
     }
 
-    private void txt_BillNoKeyPressed(KeyEvent evt) {
+    private void txt_BillNoEnter() {
         try {
-            if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                String text = txt_BillNo.getText();
-                sql = "select BillNo, BillNo as 'Bill No', max(Bill.EntryDate) as 'Bill Date', max(R.PatientName) as 'Patient Name',"
-                        + " max(R.PatientCode) as 'Patient Code', count(*) as Tests"
-                        + " from Hptl_Lab_TestBill Bill inner join Hptl_OP_Reg R on R.OP_RegId = Bill.OP_RegId"
-                        + " where BillNo like '%" + sqlText(text) + "%' and Bill.CompanyId = " + Global_2.COM_ID
-                        + " group by BillNo order by cast(BillNo as int)";
-                SearchDlgForm sdf = new SearchDlgForm(null, true);
-                sdf.setTable(text, sql);
-                sdf.setTable_Width_Customize(50, 0, 100, 100, 300, 100, 60);
-                sdf.setTitle("Search Bill No");
-                sdf.setLocation(100, 300);
-                sdf.setSize(800, 250);
-                sdf.setVisible(true);
-                if (!"0".equals(SearchDlgForm.IdValue1)) {
-                    set_BillNo_Field(SearchDlgForm.IdValue1);
-                    tbl_TestRprt.requestFocus();
-                }
-                SearchDlgForm.IdValue1 = "0";
+            String text = txt_BillNo.getText();
+            sql = "select BillNo, BillNo as 'Bill No', max(Bill.EntryDate) as 'Bill Date', max(R.PatientName) as 'Patient Name',"
+                    + " max(R.PatientCode) as 'Patient Code', count(*) as Tests"
+                    + " from Hptl_Lab_TestBill Bill inner join Hptl_OP_Reg R on R.OP_RegId = Bill.OP_RegId"
+                    + " where BillNo like '%" + Screen.sqlText(text) + "%' and Bill.CompanyId = " + Global_2.COM_ID
+                    + " group by BillNo order by cast(BillNo as int)";
+            SearchDlgForm sdf = Screen.search("Search Bill No", text, sql, 50, 0, 100, 100, 300, 100, 60);
+            sdf.setLocation(100, 300);
+            sdf.setSize(800, 250);
+            sdf.setVisible(true);
+            if (!"0".equals(SearchDlgForm.IdValue1)) {
+                set_BillNo_Field(SearchDlgForm.IdValue1);
+                tbl_TestRprt.requestFocus();
             }
+            SearchDlgForm.IdValue1 = "0";
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
         }

@@ -1,36 +1,25 @@
 package Elravik;
 
-import Global.Global_2;
-
 import InfineLib.DbConn;
 import InfineLib.InfineLib_2;
-import InfineLib.RoundedCornerBorder;
 import InfineLib.SearchDlgForm;
 
-import java.awt.Color;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.border.EtchedBorder;
-import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
-import org.jdesktop.swingx.prompt.PromptSupport;
 
 /** Lab Department Reg: the lab departments (Hptl_LabrtryDprmnt) that tests and bills are grouped by. */
 public class LaboratoryDpmnt extends JPanel {
@@ -39,37 +28,25 @@ public class LaboratoryDpmnt extends JPanel {
     SimpleDateFormat dtpFormat = new SimpleDateFormat("dd/MM/yyyy");
     String sql;
 
-    private final JPanel PanelAcHead1 = new JPanel(null);
-    private final JPanel jPanel1 = new JPanel(null);
-    private final JButton btnSave = new JButton();
-    private final JButton btnEdit = new JButton();
-    private final JButton btnReset = new JButton();
-    private final JButton btnDelete = new JButton();
+    private final JPanel jPanel1 = Screen.fieldPanel(null);
+    private final JButton btnSave = Screen.button(Screen.SAVE, Screen.tip("green", "Save"));
+    private final JButton btnEdit = Screen.button(Screen.EDIT, Screen.tip("blue", "Edit"));
+    private final JButton btnReset = Screen.button(Screen.RESET, "Reset");
+    private final JButton btnDelete = Screen.button(Screen.DELETE, Screen.tip("red", "Delete"));
     private final JTextField txt_L_DpmntId = new JTextField();
     private final JTextField txt_L_DpmntNo = new JTextField();
     private final JTextField txt_L_DpmntCode = new JTextField();
     private final JTextField txt_L_DpmntName = new JTextField();
     private final JXDatePicker dtp_EntryDate = new JXDatePicker();
-    private final DefaultTableModel model = new DefaultTableModel(new Object[]{"L_DpmntId", "Dpmnt No", "Code", "Dpmnt Name", "Entry Date"}, 0) {
-        @Override
-        public boolean isCellEditable(int row, int column) {
-            return false;
-        }
-    };
+    private final DefaultTableModel model = Screen.listModel("L_DpmntId", "Dpmnt No", "Code", "Dpmnt Name", "Entry Date");
     private final JTable tbl_LabDpmnt = new JTable(model);
-    private final JScrollPane jScrollPane1 = new JScrollPane(tbl_LabDpmnt);
+    private final JScrollPane jScrollPane1 = Screen.list(tbl_LabDpmnt, 25);
 
     public LaboratoryDpmnt() {
         initComponents();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        con = new DbConn();
+        con = Screen.connect();
         txt_L_DpmntId.setVisible(false);
         dtp_EntryDate.setFormats(new SimpleDateFormat("dd/MM/yyyy"));
-        InfineLib_2.setNewTableHead(tbl_LabDpmnt);
-        InfineLib_2.HeaderRenderer_Align(tbl_LabDpmnt);
         btnResetActionPerformed();
     }
 
@@ -77,20 +54,12 @@ public class LaboratoryDpmnt extends JPanel {
         setLayout(null);
         setPreferredSize(new java.awt.Dimension(1000, 460));
         setBackground(InfineLib_2.light_blue);
-        PanelAcHead1.setBackground(Color.WHITE);
-        PanelAcHead1.setBounds(10, 10, 980, 40);
-        add(PanelAcHead1);
-        button(btnSave, "/Images/save_3030.png", "<html><b><font color=green>Save</font></b></html>", 780);
-        button(btnEdit, "/Images/edit.png", "<html><b><font color=blue>Edit</font></b></html>", 830);
-        button(btnReset, "/Images/Refresh_3030.png", "Reset", 880);
-        button(btnDelete, "/Images/Delete.png", "<html><b><font color=red>Delete</font></b></html>", 930);
+        add(Screen.placedBar(980, btnSave, btnEdit, btnReset, btnDelete));
         btnSave.addActionListener(e -> btnSaveActionPerformed());
         btnEdit.addActionListener(e -> btnEditActionPerformed());
         btnReset.addActionListener(e -> btnResetActionPerformed());
         btnDelete.addActionListener(e -> btnDeleteActionPerformed());
 
-        jPanel1.setBackground(InfineLib_2.light_blue);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setBounds(10, 60, 360, 390);
         add(jPanel1);
         row("Dpmnt No", txt_L_DpmntNo, 20);
@@ -100,41 +69,16 @@ public class LaboratoryDpmnt extends JPanel {
         jPanel1.add(txt_L_DpmntId);
         txt_L_DpmntId.setBounds(20, 180, 40, 28);
         txt_L_DpmntNo.setEditable(false);
-        for (JTextField t : new JTextField[]{txt_L_DpmntId, txt_L_DpmntNo, txt_L_DpmntCode, txt_L_DpmntName}) {
-            t.setBorder(new RoundedCornerBorder());
-        }
-        txt_L_DpmntName.setToolTipText("Press Enter key for searching...!");
-        PromptSupport.setPrompt("Press Enter key for searching", txt_L_DpmntName);
-        txt_L_DpmntName.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    txt_L_DpmntNameEnter();
-                }
-            }
-        });
+        Screen.rounded(txt_L_DpmntId, txt_L_DpmntNo, txt_L_DpmntCode, txt_L_DpmntName);
+        Screen.onEnter(txt_L_DpmntName, "Press Enter key for searching", this::txt_L_DpmntNameEnter);
 
         jScrollPane1.setBounds(380, 60, 610, 390);
-        jScrollPane1.getViewport().setBackground(InfineLib_2.light_blue);
-        jScrollPane1.setBorder(new LineBorder(Color.WHITE, 1));
         add(jScrollPane1);
-        tbl_LabDpmnt.setRowHeight(25);
         InfineLib_2.set_tbl_Width(tbl_LabDpmnt, 0, 0, 0);
         int[] widths = {0, 80, 100, 300, 110};
         for (int i = 1; i < widths.length; i++) {
             tbl_LabDpmnt.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
         }
-    }
-
-    private void button(JButton b, String icon, String tip, int x) {
-        b.setIcon(new javax.swing.ImageIcon(getClass().getResource(icon)));
-        b.setToolTipText(tip);
-        b.setBorderPainted(false);
-        b.setContentAreaFilled(false);
-        b.setFocusPainted(false);
-        b.setOpaque(false);
-        b.setBounds(x, 4, 36, 32);
-        PanelAcHead1.add(b);
     }
 
     private void row(String label, JComponent c, int y) {
@@ -145,35 +89,9 @@ public class LaboratoryDpmnt extends JPanel {
         jPanel1.add(c);
     }
 
-    /** Focus to c once a message box that may be closing has given its owner the focus back. */
-    private static void focus(JComponent c) {
-        SwingUtilities.invokeLater(c::requestFocus);
-    }
-
-    private static String sqlText(String value) {
-        return value == null ? "" : value.replace("'", "''");
-    }
-
-    private void Reset_Btn() {
-        btnSave.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/save_3030.png")));
-        btnSave.setToolTipText("Save");
-        btnEdit.setEnabled(true);
-        btnDelete.setEnabled(false);
-    }
-
-    private void Edit_Btn() {
-        btnSave.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/update30x30.png")));
-        btnSave.setToolTipText("Update");
-        btnEdit.setEnabled(false);
-        btnDelete.setEnabled(true);
-    }
-
     private void set_DpmntNo() {
         try {
-            ResultSet rs = con.stmt.executeQuery("SELECT COALESCE(MAX(L_DpmntNo), 0) as maxNo FROM Hptl_LabrtryDprmnt");
-            if (rs.next()) {
-                txt_L_DpmntNo.setText(String.valueOf(rs.getInt("maxNo") + 1));
-            }
+            txt_L_DpmntNo.setText(Screen.next(con, "SELECT COALESCE(MAX(L_DpmntNo), 0) as maxNo FROM Hptl_LabrtryDprmnt"));
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
@@ -182,10 +100,8 @@ public class LaboratoryDpmnt extends JPanel {
     private void fill_List() {
         try {
             model.setRowCount(0);
-            ResultSet rs = con.stmt.executeQuery("select L_DpmntId,L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate from Hptl_LabrtryDprmnt order by L_DpmntNo");
-            while (rs.next()) {
-                model.addRow(new Object[]{rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5)});
-            }
+            Screen.addRows(model, con.stmt.executeQuery(
+                    "select L_DpmntId,L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate from Hptl_LabrtryDprmnt order by L_DpmntNo"));
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
@@ -198,23 +114,20 @@ public class LaboratoryDpmnt extends JPanel {
         dtp_EntryDate.setDate(new Date());
         set_DpmntNo();
         fill_List();
-        Reset_Btn();
-        focus(txt_L_DpmntName);
+        Screen.editing(false, btnSave, btnEdit, btnDelete);
+        Screen.focus(txt_L_DpmntName);
     }
 
     private void btnEditActionPerformed() {
-        Edit_Btn();
-        focus(txt_L_DpmntName);
+        Screen.editing(true, btnSave, btnEdit, btnDelete);
+        Screen.focus(txt_L_DpmntName);
     }
 
     private void txt_L_DpmntNameEnter() {
         try {
             String text = txt_L_DpmntName.getText();
-            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date' from Hptl_LabrtryDprmnt where L_DpmntName like '%" + sqlText(text) + "%' order by L_DpmntNo";
-            SearchDlgForm sdf = new SearchDlgForm(null, true);
-            sdf.setTable(text, sql);
-            sdf.table_ColumnWidth();
-            sdf.setTitle("Search Lab Department");
+            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date' from Hptl_LabrtryDprmnt where L_DpmntName like '%" + Screen.sqlText(text) + "%' order by L_DpmntNo";
+            SearchDlgForm sdf = Screen.search("Search Lab Department", text, sql);
             sdf.setLocation(100, 200);
             sdf.setSize(800, 250);
             sdf.setVisible(true);
@@ -229,7 +142,7 @@ public class LaboratoryDpmnt extends JPanel {
                     txt_L_DpmntName.setText(rs.getString("L_DpmntName"));
                     String date = rs.getString("L_EntryDate");
                     dtp_EntryDate.setDate(date == null || date.isEmpty() ? new Date() : dtpFormat.parse(date));
-                    Edit_Btn();
+                    Screen.editing(true, btnSave, btnEdit, btnDelete);
                 }
                 pst.close();
             }
@@ -242,21 +155,16 @@ public class LaboratoryDpmnt extends JPanel {
     private void btnSaveActionPerformed() {
         try {
             String name = txt_L_DpmntName.getText().trim();
-            if (name.isEmpty()) {
-                JOptionPane.showMessageDialog(this, "Enter Department Name");
-                focus(txt_L_DpmntName);
+            if (Screen.required(this, name.isEmpty(), "Enter Department Name", txt_L_DpmntName)) {
                 return;
             }
             String id = txt_L_DpmntId.getText();
-            if (!btnEdit.isEnabled() && id.isEmpty()) {
-                JOptionPane.showMessageDialog(this, "Press Enter in Dpmnt Name to select a Department");
-                focus(txt_L_DpmntName);
+            if (Screen.required(this, !btnEdit.isEnabled() && id.isEmpty(), "Press Enter in Dpmnt Name to select a Department",
+                    txt_L_DpmntName)) {
                 return;
             }
             boolean update = !btnEdit.isEnabled();
-            int response = JOptionPane.showConfirmDialog(null, update ? "Do you want to Update?" : "Do you want to Save?",
-                    update ? "Update" : "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (response != JOptionPane.YES_OPTION) {
+            if (!Screen.confirm(update ? "Update" : "Save")) {
                 return;
             }
             PreparedStatement pst = con.connection.prepareStatement(update
@@ -284,8 +192,7 @@ public class LaboratoryDpmnt extends JPanel {
                 JOptionPane.showMessageDialog(this, "can't delete");
                 return;
             }
-            int response = JOptionPane.showConfirmDialog(null, "Do you want to Delete?", "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (response == JOptionPane.YES_OPTION) {
+            if (Screen.confirm("Delete")) {
                 PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_LabrtryDprmnt where L_DpmntId = ?");
                 pst.setInt(1, Integer.parseInt(id));
                 pst.executeUpdate();

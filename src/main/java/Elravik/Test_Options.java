@@ -1,22 +1,17 @@
 package Elravik;
 
-import Global.Global_2;
-
 import InfineLib.DbConn;
 import InfineLib.InfineLib_2;
 
-import java.awt.Color;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.border.EtchedBorder;
 
 /**
  * Test Options: which result report Print in Test Reports uses, kept as the one row of
@@ -26,19 +21,14 @@ public class Test_Options extends JPanel {
 
     DbConn con;
 
-    private final JPanel PanelAcHead1 = new JPanel(null);
-    private final JPanel jPanel1 = new JPanel(null);
-    private final JButton btnSave = new JButton();
+    private final JPanel jPanel1 = Screen.fieldPanel(null);
+    private final JButton btnSave = Screen.button(Screen.SAVE, Screen.tip("green", "Save"));
     private final JRadioButton rdo_A4_with_Head = new JRadioButton("A4 with Head");
     private final JRadioButton rdo_Result_Slip = new JRadioButton("Result Slip");
 
     public Test_Options() {
         initComponents();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        con = new DbConn();
+        con = Screen.connect();
         load_Option();
     }
 
@@ -46,21 +36,9 @@ public class Test_Options extends JPanel {
         setLayout(null);
         setPreferredSize(new java.awt.Dimension(500, 260));
         setBackground(InfineLib_2.light_blue);
-        PanelAcHead1.setBackground(Color.WHITE);
-        PanelAcHead1.setBounds(10, 10, 480, 40);
-        add(PanelAcHead1);
-        btnSave.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/save_3030.png")));
-        btnSave.setToolTipText("<html><b><font color=green>Save</font></b></html>");
-        btnSave.setBorderPainted(false);
-        btnSave.setContentAreaFilled(false);
-        btnSave.setFocusPainted(false);
-        btnSave.setOpaque(false);
-        btnSave.setBounds(430, 4, 36, 32);
+        add(Screen.placedBar(480, btnSave));
         btnSave.addActionListener(e -> btnSaveActionPerformed());
-        PanelAcHead1.add(btnSave);
 
-        jPanel1.setBackground(InfineLib_2.light_blue);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setBounds(10, 60, 480, 190);
         add(jPanel1);
         JLabel title = new JLabel("Result report printed from Test Reports");
@@ -96,8 +74,7 @@ public class Test_Options extends JPanel {
 
     private void btnSaveActionPerformed() {
         try {
-            int response = JOptionPane.showConfirmDialog(null, "Do you want to Save?", "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            if (response != JOptionPane.YES_OPTION) {
+            if (!Screen.confirm("Save")) {
                 return;
             }
             String format = rdo_Result_Slip.isSelected() ? rdo_Result_Slip.getText() : rdo_A4_with_Head.getText();
