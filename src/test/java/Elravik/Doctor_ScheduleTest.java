@@ -1,15 +1,11 @@
 package Elravik;
 
-import static Elravik.OP_RegTest.click;
-import static Elravik.OP_RegTest.column;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
-import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
@@ -19,11 +15,9 @@ import support.Ui;
 
 class Doctor_ScheduleTest {
 
-    private final List<JFrame> frames = new ArrayList<>();
-
     @AfterEach
     void close() {
-        Ui.edt(() -> frames.forEach(JFrame::dispose));
+        Ui.closeAll();
     }
 
     @Test
@@ -33,10 +27,10 @@ class Doctor_ScheduleTest {
         Db.exec("INSERT INTO Hptl_Dr_Schedule(DctrId, WeekDay, FromTime, ToTime) VALUES(?,?,?,?)", id, "Sunday", "10:00", "11:00");
         Doctor_Schedule screen = open(doctor);
         entry(screen, "Monday", "09:00", "12:30");
-        assertEquals("Do you want to Save?", click(screen, "btnSave", "Yes"));
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         JTable table = Ui.field(screen, "tbl_Schedule");
-        assertEquals(List.of("Monday", "Sunday"), column(table, 1));
-        assertEquals(List.of("09:00", "10:00"), column(table, 2));
+        assertEquals(List.of("Monday", "Sunday"), Ui.column(table, 1));
+        assertEquals(List.of("09:00", "10:00"), Ui.column(table, 2));
         assertEquals(List.of(List.of("Monday", "09:00", "12:30")),
                 Db.rows("select WeekDay, FromTime, ToTime from Hptl_Dr_Schedule where DctrId=? and WeekDay='Monday'", id));
     }
@@ -49,7 +43,7 @@ class Doctor_ScheduleTest {
         Doctor_Schedule screen = open(doctor);
         JTable table = Ui.field(screen, "tbl_Schedule");
         Ui.edt(() -> table.setRowSelectionInterval(0, 0));
-        assertEquals("Do you want to Delete?", click(screen, "btnDelete", "Yes"));
+        assertEquals("Do you want to Delete?", Ui.click(screen, "btnDelete", "Yes"));
         assertEquals(0, table.getRowCount());
         assertTrue(Db.rows("select ScheduleId from Hptl_Dr_Schedule where DctrId=?", id).isEmpty());
     }
@@ -60,9 +54,9 @@ class Doctor_ScheduleTest {
         int id = Db.exec("INSERT INTO Hptl_Dctr(DrName, CompanyId) VALUES(?,?)", doctor, Global_2.COM_ID);
         Doctor_Schedule screen = open(doctor);
         entry(screen, "Monday", "9:00", "12:00");
-        assertEquals("Enter From Time as HH:mm", click(screen, "btnSave", "OK"));
+        assertEquals("Enter From Time as HH:mm", Ui.click(screen, "btnSave", "OK"));
         entry(screen, "Monday", "18:00", "18:00");
-        assertEquals("From Time must be before To Time", click(screen, "btnSave", "OK"));
+        assertEquals("From Time must be before To Time", Ui.click(screen, "btnSave", "OK"));
         assertTrue(Db.rows("select ScheduleId from Hptl_Dr_Schedule where DctrId=?", id).isEmpty());
     }
 
@@ -74,11 +68,9 @@ class Doctor_ScheduleTest {
         });
     }
 
-    private Doctor_Schedule open(String doctor) {
-        Doctor_Schedule[] s = new Doctor_Schedule[1];
-        Ui.edt(() -> s[0] = new Doctor_Schedule());
-        frames.add(Ui.show(s[0]));
-        Ui.edt(() -> Ui.<JComboBox<String>>field(s[0], "cmb_Doctor").setSelectedItem(doctor));
-        return s[0];
+    private static Doctor_Schedule open(String doctor) {
+        Doctor_Schedule screen = Ui.open(Doctor_Schedule::new);
+        Ui.edt(() -> Ui.<JComboBox<String>>field(screen, "cmb_Doctor").setSelectedItem(doctor));
+        return screen;
     }
 }

@@ -1,24 +1,17 @@
 package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.Ui;
 
 class LabTestNameTest {
@@ -26,20 +19,11 @@ class LabTestNameTest {
     long n = System.nanoTime();
     String dept = "Lab Dept " + n;
     int deptId = Db.exec("insert into Hptl_LabrtryDprmnt(L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate) values(?,?,?,?)", 1, "T", dept, "01/01/2024");
-    List<JFrame> frames = new ArrayList<>();
-    LabTestName screen = new LabTestName();
+    LabTestName screen = Ui.open(LabTestName::new);
 
     @AfterEach
     void close() {
-        frames.forEach(f -> Ui.edt(f::dispose));
-    }
-
-    private String save() {
-        CompletableFuture<String> msg = Dialogs.answer("Yes");
-        SwingUtilities.invokeLater(((JButton) Ui.field(screen, "btnSave"))::doClick);
-        String text = Dialogs.expect(msg);
-        Ui.settle();
-        return text;
+        Ui.closeAll();
     }
 
     private void saveTest(String head, String name, String price, String order) {
@@ -52,19 +36,18 @@ class LabTestNameTest {
             ((JTextField) Ui.field(screen, "txt_Price")).setText(price);
             ((JTextField) Ui.field(screen, "txt_AscendingOrder")).setText(order);
         });
-        assertEquals("Do you want to Save?", save());
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
     }
 
     @Test
     void testsSavedUnderAHeadAreBroughtIntoTheBillByDepartment() {
-        frames.add(Ui.show(screen));
         String head = "Head " + n;
         Ui.edt(() -> {
             ((JComboBox<?>) Ui.field(screen, "cmb_Dpmnt")).setSelectedItem(dept);
             ((JCheckBox) Ui.field(screen, "chk_Head")).doClick();
             ((JTextField) Ui.field(screen, "txt_TestName")).setText(head);
         });
-        assertEquals("Do you want to Save?", save());
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         saveTest(head, "Second " + n, "120", "2");
         saveTest(head, "First " + n, "80.50", "1");
         String headId = Db.rows("select L_TestId from Hptl_L_TestName where TestName=? and Head=1 and TestUnderId is null and DpmntId=?", head, deptId).get(0).get(0);
@@ -74,18 +57,9 @@ class LabTestNameTest {
         int doctor = Db.exec("insert into Hptl_Dctr(DrName,CompanyId) values(?,?)", "Dr " + n, 1);
         String patient = "Patient " + n;
         Db.exec("insert into Hptl_OP_Reg(OPNo,PatientName,DctrId,CompanyId) values(?,?,?,?)", String.valueOf(n % 100000000), patient, doctor, 1);
-        Test_Bill_New_pnl bill = new Test_Bill_New_pnl();
-        frames.add(Ui.show(bill));
-        JTextField txt = Ui.field(bill, "txt_PatientName");
-        Ui.edt(() -> txt.setText(patient));
-        Ui.key(txt, KeyEvent.VK_ENTER);
-        Ui.pick("Search window", 4, patient);
-        Ui.settle();
-        JTextField dep = Ui.field(bill, "txt_SearchDept");
-        Ui.edt(() -> dep.setText(dept));
-        Ui.key(dep, KeyEvent.VK_ENTER);
-        Ui.pick("Search Department", 4, dept);
-        Ui.settle();
+        Test_Bill_New_pnl bill = Ui.open(Test_Bill_New_pnl::new);
+        Ui.search(Ui.field(bill, "txt_PatientName"), patient, "Search window", 4);
+        Ui.search(Ui.field(bill, "txt_SearchDept"), dept, "Search Department", 4);
 
         JTable tbl = Ui.field(bill, "tbl_TestBill");
         List<List<String>> rows = new ArrayList<>();
@@ -100,7 +74,6 @@ class LabTestNameTest {
 
     @Test
     void departmentHeadNameAndNumericOrderAreRequired() {
-        frames.add(Ui.show(screen));
         int before = Db.rows("select * from Hptl_L_TestName").size();
         String[] expected = {"Select Lab Department", "Select the Head this test comes under", "Enter Test Name", "Enter a number in Ascending Order"};
         String[] focused = {"cmb_Dpmnt", "cmb_Head", "txt_TestName", "txt_AscendingOrder"};
@@ -114,12 +87,8 @@ class LabTestNameTest {
             () -> { }
         };
         for (int i = 0; i < expected.length; i++) {
-            CompletableFuture<String> msg = Dialogs.answer("OK");
-            SwingUtilities.invokeLater(((JButton) Ui.field(screen, "btnSave"))::doClick);
-            assertEquals(expected[i], Dialogs.expect(msg));
-            Ui.settle();
-            String name = focused[i];
-            Ui.edt(() -> assertTrue(((JComponent) Ui.field(screen, name)).isFocusOwner(), name));
+            assertEquals(expected[i], Ui.click(screen, "btnSave", "OK"));
+            assertSame(Ui.field(screen, focused[i]), Ui.focusOwner(), focused[i]);
             Ui.edt(fill[i]);
         }
         assertEquals(before, Db.rows("select * from Hptl_L_TestName").size());

@@ -4,24 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
-import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.jdesktop.swingx.JXDatePicker;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.Ui;
 
 class Lab_Test_Rprt_NewTest {
+
+    @AfterEach
+    void close() {
+        Ui.closeAll();
+    }
 
     @Test
     void resultsOfABillAreSavedUpdatedAndReachTheA4Print() throws Exception {
@@ -31,15 +31,10 @@ class Lab_Test_Rprt_NewTest {
         int billTypeId = Integer.parseInt(Db.rows("select COALESCE(MAX(Id),0)+1 from BillType").get(0).get(0));
         Db.exec("insert into BillType(Id, BillType) values(?,?)", billTypeId, billType);
 
-        Lab_Test_Rprt_New screen = new Lab_Test_Rprt_New();
-        JFrame frame = Ui.show(screen);
-        JTextField billNo = Ui.field(screen, "txt_BillNo");
+        Lab_Test_Rprt_New screen = Ui.open(Lab_Test_Rprt_New::new);
         JTable table = Ui.field(screen, "tbl_TestRprt");
         JXDatePicker resultDate = Ui.field(screen, "dtp_ResultDate");
-        Ui.edt(() -> billNo.setText(bill));
-        Ui.key(billNo, KeyEvent.VK_ENTER);
-        Ui.pick("Search Bill No", 1, bill);
-        Ui.settle();
+        Ui.search(Ui.field(screen, "txt_BillNo"), bill, "Search Bill No", 1);
         assertEquals(2, table.getRowCount());
         assertEquals("Haemoglobin" + n, table.getValueAt(0, 4));
         assertEquals("13 g/dL", table.getValueAt(0, 5));
@@ -52,7 +47,7 @@ class Lab_Test_Rprt_NewTest {
             table.setValueAt("Given", 0, 8);
             table.setValueAt(billType, 0, 9);
         });
-        save(screen);
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         List<List<String>> rows = Db.rows("select Result, Status, BillType, ResultDate from Hptl_Lab_TestRprt where BillNo=?", bill);
         assertEquals(List.of(List.of("14.5", "1", String.valueOf(billTypeId), "05/03/2025")), rows);
         assertEquals("14.5", table.getValueAt(0, 7));
@@ -64,7 +59,7 @@ class Lab_Test_Rprt_NewTest {
             table.setValueAt("Positive", 1, 7);
             table.setValueAt("Not Given", 1, 8);
         });
-        save(screen);
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         rows = Db.rows("select Result, Status, BillType from Hptl_Lab_TestRprt where BillNo=? order by Test_BillId", bill);
         assertEquals(List.of(List.of("15.0", "1", String.valueOf(billTypeId)), Arrays.asList("Positive", "0", null)), rows);
         assertEquals(List.of(List.of("0"), List.of("0")), Db.rows("select Result from Hptl_Lab_TestBill where BillNo=?", bill));
@@ -77,39 +72,16 @@ class Lab_Test_Rprt_NewTest {
         assertEquals(List.of("Given", billType), print.get(0).subList(26, 28));
         assertEquals(List.of("Culture" + n, "Positive"), List.of(print.get(1).get(21), print.get(1).get(24)));
         assertEquals(List.of("Not Given", ""), print.get(1).subList(26, 28));
-        Ui.edt(frame::dispose);
     }
 
     @Test
     void saveWithoutABillAsksForOneAndGoesBackToTheBillNo() {
-        Lab_Test_Rprt_New screen = new Lab_Test_Rprt_New();
-        JFrame frame = Ui.show(screen);
-        JTextField billNo = Ui.field(screen, "txt_BillNo");
+        Lab_Test_Rprt_New screen = Ui.open(Lab_Test_Rprt_New::new);
         JTable table = Ui.field(screen, "tbl_TestRprt");
         Ui.edt(table::requestFocus);
-        assertTrue(within(table::isFocusOwner));
-        JButton save = Ui.field(screen, "btnSave");
-        CompletableFuture<String> msg = Dialogs.answer("OK");
-        SwingUtilities.invokeLater(save::doClick);
-        assertEquals("Kindly Select Bill", Dialogs.expect(msg));
-        assertTrue(within(billNo::isFocusOwner));
-        Ui.edt(frame::dispose);
-    }
-
-    /** True once the condition holds, polled for up to 5 s (focus moves asynchronously). */
-    private static boolean within(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Ui.settle();
-        }
-        return condition.getAsBoolean();
-    }
-
-    private static void save(Lab_Test_Rprt_New screen) {
-        JButton save = Ui.field(screen, "btnSave");
-        CompletableFuture<String> msg = Dialogs.answer("Yes");
-        SwingUtilities.invokeLater(save::doClick);
-        assertEquals("Do you want to Save?", Dialogs.expect(msg));
-        Ui.settle();
+        assertTrue(Ui.focused(table));
+        assertEquals("Kindly Select Bill", Ui.click(screen, "btnSave", "OK"));
+        assertTrue(Ui.focused(Ui.field(screen, "txt_BillNo")));
     }
 
     private static java.util.Date parse(String date) {
@@ -137,16 +109,8 @@ class Lab_Test_Rprt_NewTest {
 
         Test_Bill_New_pnl billScreen = new Test_Bill_New_pnl();
         JFrame frame = Ui.show(billScreen);
-        JTextField name = Ui.field(billScreen, "txt_PatientName");
-        Ui.edt(() -> name.setText(patient));
-        Ui.key(name, KeyEvent.VK_ENTER);
-        Ui.pick("Search window", 4, patient);
-        Ui.settle();
-        JTextField deptBox = Ui.field(billScreen, "txt_SearchDept");
-        Ui.edt(() -> deptBox.setText("Haematology" + n));
-        Ui.key(deptBox, KeyEvent.VK_ENTER);
-        Ui.pick("Search Department", 4, "Haematology" + n);
-        Ui.settle();
+        Ui.search(Ui.field(billScreen, "txt_PatientName"), patient, "Search window", 4);
+        Ui.search(Ui.field(billScreen, "txt_SearchDept"), "Haematology" + n, "Search Department", 4);
         JTable lines = Ui.field(billScreen, "tbl_TestBill");
         assertEquals(2, lines.getRowCount());
         Ui.edt(() -> {
@@ -154,11 +118,7 @@ class Lab_Test_Rprt_NewTest {
             lines.setValueAt(true, 1, 12);
         });
         String bill = ((JTextField) Ui.field(billScreen, "txt_RegNo")).getText();
-        JButton save = Ui.field(billScreen, "btnSave");
-        CompletableFuture<String> msg = Dialogs.answer("Yes");
-        SwingUtilities.invokeLater(save::doClick);
-        assertEquals("Do you want to Save?", Dialogs.expect(msg));
-        Ui.settle();
+        assertEquals("Do you want to Save?", Ui.click(billScreen, "btnSave", "Yes"));
         Ui.edt(frame::dispose);
         assertEquals(2, Db.rows("select Test_BillId from Hptl_Lab_TestBill where BillNo=?", bill).size());
         return bill;

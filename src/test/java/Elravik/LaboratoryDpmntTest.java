@@ -1,48 +1,30 @@
 package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.Ui;
 
 class LaboratoryDpmntTest {
 
-    LaboratoryDpmnt screen = new LaboratoryDpmnt();
-    JFrame frame = Ui.show(screen);
+    LaboratoryDpmnt screen = Ui.open(LaboratoryDpmnt::new);
     String name = "Lab Dept " + System.nanoTime();
 
     @AfterEach
     void close() {
-        Ui.edt(frame::dispose);
-    }
-
-    private String click(String button, String answer) {
-        CompletableFuture<String> msg = Dialogs.answer(answer);
-        SwingUtilities.invokeLater(((JButton) Ui.field(screen, button))::doClick);
-        String text = Dialogs.expect(msg);
-        Ui.settle();
-        return text;
+        Ui.closeAll();
     }
 
     private void pick(String text) {
-        JTextField txt = Ui.field(screen, "txt_L_DpmntName");
-        Ui.edt(() -> txt.setText(text));
-        Ui.key(txt, KeyEvent.VK_ENTER);
-        Ui.pick("Search Lab Department", 4, text);
-        Ui.settle();
+        Ui.search(Ui.field(screen, "txt_L_DpmntName"), text, "Search Lab Department", 4);
     }
 
     @Test
@@ -53,7 +35,7 @@ class LaboratoryDpmntTest {
             ((JTextField) Ui.field(screen, "txt_L_DpmntCode")).setText("HEM");
             ((JTextField) Ui.field(screen, "txt_L_DpmntName")).setText(name);
         });
-        assertEquals("Do you want to Save?", click("btnSave", "Yes"));
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         assertEquals(List.of(List.of(String.valueOf(next), "HEM", new SimpleDateFormat("dd/MM/yyyy").format(new Date()))),
                 Db.rows("select L_DpmntNo,L_DpmntCode,L_EntryDate from Hptl_LabrtryDprmnt where L_DpmntName=?", name));
         assertEquals(String.valueOf(next + 1), ((JTextField) Ui.field(screen, "txt_L_DpmntNo")).getText());
@@ -65,21 +47,20 @@ class LaboratoryDpmntTest {
         pick(name);
         assertEquals("900", ((JTextField) Ui.field(screen, "txt_L_DpmntNo")).getText());
         Ui.edt(() -> ((JTextField) Ui.field(screen, "txt_L_DpmntCode")).setText("NEW"));
-        assertEquals("Do you want to Update?", click("btnSave", "Yes"));
+        assertEquals("Do you want to Update?", Ui.click(screen, "btnSave", "Yes"));
         assertEquals(List.of(List.of("900", "NEW", name, "01/02/2024")),
                 Db.rows("select L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate from Hptl_LabrtryDprmnt where L_DpmntId=?", id));
 
         pick(name);
-        assertEquals("Do you want to Delete?", click("btnDelete", "Yes"));
+        assertEquals("Do you want to Delete?", Ui.click(screen, "btnDelete", "Yes"));
         assertTrue(Db.rows("select * from Hptl_LabrtryDprmnt where L_DpmntId=?", id).isEmpty());
     }
 
     @Test
     void nameIsRequired() {
         int before = Db.rows("select * from Hptl_LabrtryDprmnt").size();
-        assertEquals("Enter Department Name", click("btnSave", "OK"));
-        JTextField txt = Ui.field(screen, "txt_L_DpmntName");
-        Ui.edt(() -> assertTrue(txt.isFocusOwner()));
+        assertEquals("Enter Department Name", Ui.click(screen, "btnSave", "OK"));
+        assertSame(Ui.field(screen, "txt_L_DpmntName"), Ui.focusOwner());
         assertEquals(before, Db.rows("select * from Hptl_LabrtryDprmnt").size());
     }
 }

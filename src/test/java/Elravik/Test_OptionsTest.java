@@ -4,30 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JRadioButton;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.Ui;
 
 class Test_OptionsTest {
 
     /** Opens the screen, checks the choice it shows, picks another one and saves it. */
     private void choose(String shown, String radio) {
-        Test_Options screen = new Test_Options();
-        JFrame frame = Ui.show(screen);
+        Test_Options screen = Ui.open(Test_Options::new);
         JRadioButton current = Ui.field(screen, shown);
         Ui.edt(() -> assertTrue(current.isSelected()));
         Ui.edt(((JRadioButton) Ui.field(screen, radio))::doClick);
-        CompletableFuture<String> msg = Dialogs.answer("Yes");
-        SwingUtilities.invokeLater(((JButton) Ui.field(screen, "btnSave"))::doClick);
-        assertEquals("Do you want to Save?", Dialogs.expect(msg));
-        Ui.settle();
-        Ui.edt(frame::dispose);
+        assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
+        Ui.closeAll();
     }
 
     @Test

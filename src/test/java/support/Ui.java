@@ -1,16 +1,25 @@
 package support;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Drives a screen as a user would: keys on its fields, clicks, and picks in search windows. */
 public final class Ui {
+
+    private static final List<JFrame> opened = new ArrayList<>();
 
     /** The screen in a frame of its own, as the main window shows it in a tab. */
     public static JFrame show(Component screen) {
@@ -22,6 +31,20 @@ public final class Ui {
             f[0].setVisible(true);
         });
         return f[0];
+    }
+
+    /** Makes the screen on the event thread and shows it as show does; closeAll closes it. */
+    public static <T extends Component> T open(Supplier<T> screen) {
+        List<T> made = new ArrayList<>();
+        edt(() -> made.add(screen.get()));
+        opened.add(show(made.get(0)));
+        return made.get(0);
+    }
+
+    /** Closes the frames of the screens open has shown. */
+    public static void closeAll() {
+        edt(() -> opened.forEach(JFrame::dispose));
+        opened.clear();
     }
 
     /** A field of the screen, by its name in the source. */
@@ -80,6 +103,49 @@ public final class Ui {
             Dialogs.sleep(50);
         }
         throw new AssertionError("no search window " + title + " with " + text);
+    }
+
+    /** Clicks the screen's button, answers the dialog it opens with answer and returns that dialog's message. */
+    public static String click(Object screen, String button, String answer) {
+        CompletableFuture<String> msg = Dialogs.answer(answer);
+        SwingUtilities.invokeLater(Ui.<JButton>field(screen, button)::doClick);
+        String text = Dialogs.expect(msg);
+        settle();
+        return text;
+    }
+
+    /** Types text in field, presses Enter and picks the row of the search window title whose column holds text. */
+    public static void search(JTextField field, String text, String title, int column) {
+        edt(() -> field.setText(text));
+        key(field, KeyEvent.VK_ENTER);
+        pick(title, column, text);
+        settle();
+    }
+
+    /** The values of a table column, as text. */
+    public static List<String> column(JTable table, int col) {
+        List<String> values = new ArrayList<>();
+        edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                values.add(String.valueOf(table.getValueAt(r, col)));
+            }
+        });
+        return values;
+    }
+
+    /** The component that has the keyboard focus, read on the event thread. */
+    public static Component focusOwner() {
+        Component[] owner = new Component[1];
+        edt(() -> owner[0] = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+        return owner[0];
+    }
+
+    /** True once c has the focus, polled for up to about 5 s (focus moves asynchronously). */
+    public static boolean focused(Component c) {
+        for (int i = 0; i < 50 && !c.isFocusOwner(); i++) {
+            settle();
+        }
+        return c.isFocusOwner();
     }
 
     /** Waits until the event thread has run everything queued so far (and any modal window is closed). */
