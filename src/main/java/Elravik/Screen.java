@@ -235,17 +235,16 @@ final class Screen {
                 JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION;
     }
 
-    /** Shows message over parent, then has c ask for the focus at once. */
+    /** Shows message over parent, then puts the focus back on c once the message has closed. */
     static void tell(Component parent, String message, JComponent c) {
         JOptionPane.showMessageDialog(parent, message);
-        c.requestFocus();
+        focus(c);
     }
 
-    /** When missing, shows message over parent and focuses c as focus does; returns missing. */
+    /** When missing, tells message and puts the focus back on c; returns missing. */
     static boolean required(Component parent, boolean missing, String message, JComponent c) {
         if (missing) {
-            JOptionPane.showMessageDialog(parent, message);
-            focus(c);
+            tell(parent, message, c);
         }
         return missing;
     }

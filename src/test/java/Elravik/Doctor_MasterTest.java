@@ -2,7 +2,6 @@ package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
@@ -72,7 +71,7 @@ class Doctor_MasterTest {
     void nameIsRequiredAndADoctorWithPatientsIsKept() {
         Doctor_Master screen = Ui.open(Doctor_Master::new);
         assertEquals("Enter Doctor Name", Ui.click(screen, "btnSave", "OK"));
-        assertSame(Ui.field(screen, "txt_DrName"), Ui.focusOwner());
+        assertTrue(Ui.focused(Ui.field(screen, "txt_DrName")));
 
         String name = "Dr Busy " + System.nanoTime();
         int id = Db.exec("INSERT INTO Hptl_Dctr(DrName, CompanyId) VALUES(?,?)", name, Global_2.COM_ID);

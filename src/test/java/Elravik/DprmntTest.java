@@ -2,7 +2,6 @@ package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
@@ -66,7 +65,7 @@ class DprmntTest {
         String count = Db.rows("select count(*) from Hptl_Dprmnt").get(0).get(0);
         Dprmnt screen = Ui.open(Dprmnt::new);
         assertEquals("Enter Department Name", Ui.click(screen, "btnSave", "OK"));
-        assertSame(Ui.field(screen, "txt_DpmntName"), Ui.focusOwner());
+        assertTrue(Ui.focused(Ui.field(screen, "txt_DpmntName")));
         assertEquals(count, Db.rows("select count(*) from Hptl_Dprmnt").get(0).get(0));
     }
 

@@ -1,7 +1,7 @@
 package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ class LabTestNameTest {
         };
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], Ui.click(screen, "btnSave", "OK"));
-            assertSame(Ui.field(screen, focused[i]), Ui.focusOwner(), focused[i]);
+            assertTrue(Ui.focused(Ui.field(screen, focused[i])), focused[i]);
             Ui.edt(fill[i]);
         }
         assertEquals(before, Db.rows("select * from Hptl_L_TestName").size());

@@ -1,7 +1,6 @@
 package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +59,7 @@ class LaboratoryDpmntTest {
     void nameIsRequired() {
         int before = Db.rows("select * from Hptl_LabrtryDprmnt").size();
         assertEquals("Enter Department Name", Ui.click(screen, "btnSave", "OK"));
-        assertSame(Ui.field(screen, "txt_L_DpmntName"), Ui.focusOwner());
+        assertTrue(Ui.focused(Ui.field(screen, "txt_L_DpmntName")));
         assertEquals(before, Db.rows("select * from Hptl_LabrtryDprmnt").size());
     }
 }

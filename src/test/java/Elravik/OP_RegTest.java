@@ -2,7 +2,6 @@ package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
@@ -82,11 +81,11 @@ class OP_RegTest {
         String count = Db.rows("select count(*) from Hptl_OP_Reg").get(0).get(0);
         OP_Reg screen = Ui.open(OP_Reg::new);
         assertEquals("Enter Patient Name", Ui.click(screen, "btnSave", "OK"));
-        assertSame(Ui.field(screen, "txt_PatientName"), Ui.focusOwner());
+        assertTrue(Ui.focused(Ui.field(screen, "txt_PatientName")));
 
         Ui.edt(() -> Ui.<JTextField>field(screen, "txt_PatientName").setText("No Doctor"));
         assertEquals("Select Doctor", Ui.click(screen, "btnSave", "OK"));
-        assertSame(Ui.field(screen, "cmb_Doctor"), Ui.focusOwner());
+        assertTrue(Ui.focused(Ui.field(screen, "cmb_Doctor")));
         assertEquals(count, Db.rows("select count(*) from Hptl_OP_Reg").get(0).get(0));
     }
 

@@ -1,7 +1,6 @@
 package support;
 
 import java.awt.Component;
-import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
@@ -131,13 +130,6 @@ public final class Ui {
             }
         });
         return values;
-    }
-
-    /** The component that has the keyboard focus, read on the event thread. */
-    public static Component focusOwner() {
-        Component[] owner = new Component[1];
-        edt(() -> owner[0] = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-        return owner[0];
     }
 
     /** True once c has the focus, polled for up to about 5 s (focus moves asynchronously). */
