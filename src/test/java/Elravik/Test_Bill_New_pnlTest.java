@@ -4,21 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.LabFixture;
 import support.Ui;
 
@@ -35,52 +30,27 @@ class Test_Bill_New_pnlTest {
         Ui.edt(frame::dispose);
     }
 
-    private void click(String button, String... answers) {
-        CompletableFuture<?> last = null;
-        for (String a : answers) {
-            CompletableFuture<String> next = last == null ? Dialogs.answer(a) : last.thenCompose(x -> Dialogs.answer(a));
-            last = next;
-        }
-        SwingUtilities.invokeLater(((JButton) Ui.field(screen, button))::doClick);
-        if (last != null) {
-            Dialogs.expect(last.thenApply(String::valueOf));
-        }
-        Ui.settle();
-    }
-
     private List<List<String>> lines(String billNo) {
         return Db.rows("select L_TestId, Cost, EntryDate from Hptl_Lab_TestBill where BillNo=? order by L_TestId", billNo);
     }
 
     /** Opens a saved bill: Edit, its number, Enter, pick it. */
     private JTable open(String billNo) {
-        click("btnEdit");
-        JTextField no = Ui.field(screen, "txt_RegNo");
-        Ui.edt(() -> no.setText(billNo));
-        Ui.key(no, KeyEvent.VK_ENTER);
-        Ui.pick("Search Service ID No", 1, billNo);
-        Ui.settle();
+        Ui.click(screen, "btnEdit");
+        Ui.search(Ui.field(screen, "txt_RegNo"), billNo, "Search Service ID No", 1);
         return Ui.field(screen, "tbl_TestBill");
     }
 
     @Test
     void savesATickedBillUnderTheNextNumber() {
-        JTextField name = Ui.field(screen, "txt_PatientName");
         String billNo = ((JTextField) Ui.field(screen, "txt_RegNo")).getText();
         int max = Integer.parseInt(Db.rows("select COALESCE(MAX(cast(BillNo as int)),0) from Hptl_Lab_TestBill").get(0).get(0));
         assertEquals(String.valueOf(Math.max(max + 1, 200001)), billNo);
 
-        Ui.edt(() -> name.setText(lab.patient));
-        Ui.key(name, KeyEvent.VK_ENTER);
-        Ui.pick("Search window", 4, lab.patient);
-        Ui.settle();
+        Ui.search(Ui.field(screen, "txt_PatientName"), lab.patient, "Search window", 4);
         assertEquals(lab.doctor, ((JTextField) Ui.field(screen, "txt_Doctor")).getText());
 
-        JTextField dept = Ui.field(screen, "txt_SearchDept");
-        Ui.edt(() -> dept.setText(lab.department));
-        Ui.key(dept, KeyEvent.VK_ENTER);
-        Ui.pick("Search Department", 4, lab.department);
-        Ui.settle();
+        Ui.search(Ui.field(screen, "txt_SearchDept"), lab.department, "Search Department", 4);
         JTable grid = Ui.field(screen, "tbl_TestBill");
         assertEquals(2, grid.getRowCount());
         Ui.edt(() -> {
@@ -88,7 +58,7 @@ class Test_Bill_New_pnlTest {
             grid.setValueAt(true, 1, 12);
         });
 
-        click("btnSave", "Yes", "Cancel");
+        Ui.click(screen, "btnSave", "Yes", "Cancel");
         List<List<String>> saved = lines(billNo);
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0", today), List.of(String.valueOf(lab.test2Id), "200.0", today)), saved);
         assertEquals(String.valueOf(Integer.parseInt(billNo) + 1), ((JTextField) Ui.field(screen, "txt_RegNo")).getText());
@@ -111,11 +81,11 @@ class Test_Bill_New_pnlTest {
         lab.bill(billNo, today, 150, 200);
         JTable grid = open(billNo);
         Ui.edt(() -> grid.setValueAt(false, 1, 12));
-        click("btnSave", "Yes", "Cancel");
+        Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(1, lines(billNo).size());
 
         open(billNo);
-        click("btnDelete", "Yes");
+        Ui.click(screen, "btnDelete", "Yes");
         assertTrue(lines(billNo).isEmpty());
     }
 

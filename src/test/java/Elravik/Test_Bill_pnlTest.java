@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.KeyEvent;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.LabFixture;
 import support.Ui;
 
@@ -28,11 +24,7 @@ class Test_Bill_pnlTest {
         int max = Integer.parseInt(Db.rows("select COALESCE(MAX(cast(BillNo as int)),0) from Hptl_Lab_TestBill").get(0).get(0));
         assertEquals(String.valueOf(max + 1), billNo);
 
-        JTextField name = Ui.field(screen, "txt_PatientName");
-        Ui.edt(() -> name.setText(lab.patient));
-        Ui.key(name, KeyEvent.VK_ENTER);
-        Ui.pick("Search window", 4, lab.patient);
-        Ui.settle();
+        Ui.search(Ui.field(screen, "txt_PatientName"), lab.patient, "Search window", 4);
 
         JTable grid = Ui.field(screen, "tbl_TestBill");
         enter(grid, 2, lab.department);
@@ -43,10 +35,7 @@ class Test_Bill_pnlTest {
         Ui.settle();
         assertEquals(lab.test2, grid.getValueAt(1, 6));
 
-        CompletableFuture<String> answers = Dialogs.answer("Yes").thenCompose(x -> Dialogs.answer("Cancel"));
-        SwingUtilities.invokeLater(((JButton) Ui.field(screen, "btnSave"))::doClick);
-        Dialogs.expect(answers);
-        Ui.settle();
+        Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),
                 Db.rows("select L_TestId, Cost from Hptl_Lab_TestBill where BillNo=? order by L_TestId", billNo));
         Ui.edt(frame::dispose);

@@ -104,11 +104,22 @@ public final class Ui {
         throw new AssertionError("no search window " + title + " with " + text);
     }
 
-    /** Clicks the screen's button, answers the dialog it opens with answer and returns that dialog's message. */
-    public static String click(Object screen, String button, String answer) {
-        CompletableFuture<String> msg = Dialogs.answer(answer);
+    /**
+     * Clicks the screen's button, answers the dialogs it opens one after another with answers and
+     * returns the first dialog's message (null when none is answered).
+     */
+    public static String click(Object screen, String button, String... answers) {
+        CompletableFuture<String> first = null, last = null;
+        for (String a : answers) {
+            last = last == null ? Dialogs.answer(a) : last.thenCompose(x -> Dialogs.answer(a));
+            first = first == null ? last : first;
+        }
         SwingUtilities.invokeLater(Ui.<JButton>field(screen, button)::doClick);
-        String text = Dialogs.expect(msg);
+        String text = null;
+        if (last != null) {
+            Dialogs.expect(last);
+            text = Dialogs.expect(first);
+        }
         settle();
         return text;
     }
