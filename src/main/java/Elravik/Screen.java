@@ -41,19 +41,19 @@ import javax.swing.table.DefaultTableModel;
 import org.jdesktop.swingx.prompt.PromptSupport;
 
 /** What the hospital and lab screens share: connection, top bar, fields, list, combos, messages and search text. */
-final class Screen {
+public final class Screen {
 
-    static final String SAVE = "/Images/save_3030.png";
+    public static final String SAVE = "/Images/save_3030.png";
     private static final String UPDATE = "/Images/update30x30.png";
-    static final String EDIT = "/Images/edit.png";
-    static final String RESET = "/Images/Refresh_3030.png";
-    static final String DELETE = "/Images/Delete.png";
+    public static final String EDIT = "/Images/edit.png";
+    public static final String RESET = "/Images/Refresh_3030.png";
+    public static final String DELETE = "/Images/Delete.png";
 
     private Screen() {
     }
 
     /** A connection to Global_2's database, made as the bill screen makes its own. */
-    static DbConn connect() {
+    public static DbConn connect() {
         InfineLib_2.DatabaseName = Global_2.DatabaseName;
         InfineLib_2.localhost = Global_2.localhost;
         InfineLib_2.DUName = Global_2.UName;
@@ -66,12 +66,12 @@ final class Screen {
     }
 
     /** A tool tip in bold colour, as on the bill screen's buttons. */
-    static String tip(String color, String text) {
+    public static String tip(String color, String text) {
         return "<html><b><font color=" + color + ">" + text + "</font></b></html>";
     }
 
     /** An icon button of the white top bar: no border, fill or focus ring. */
-    static JButton button(String icon, String tip) {
+    public static JButton button(String icon, String tip) {
         JButton b = new JButton(icon(icon));
         b.setToolTipText(tip);
         b.setBorderPainted(false);
@@ -82,7 +82,7 @@ final class Screen {
     }
 
     /** The white top bar, its buttons at the right, gap apart. */
-    static JPanel bar(int gap, JButton... buttons) {
+    public static JPanel bar(int gap, JButton... buttons) {
         JPanel bar = new JPanel(new FlowLayout(FlowLayout.RIGHT, gap, 2));
         bar.setBackground(Color.WHITE);
         for (JButton b : buttons) {
@@ -92,7 +92,7 @@ final class Screen {
     }
 
     /** The white top bar of a screen laid out by hand: width wide at (10, 10), its buttons 50 apart, the last 50 from its end. */
-    static JPanel placedBar(int width, JButton... buttons) {
+    public static JPanel placedBar(int width, JButton... buttons) {
         JPanel bar = new JPanel(null);
         bar.setBackground(Color.WHITE);
         bar.setBounds(10, 10, width, 40);
@@ -106,7 +106,7 @@ final class Screen {
     }
 
     /** Lays a hospital screen out: its top bar over its fields at the top, its list filling the rest. */
-    static void layOut(JPanel screen, JPanel bar, JPanel fields, JScrollPane list) {
+    public static void layOut(JPanel screen, JPanel bar, JPanel fields, JScrollPane list) {
         screen.setLayout(new BorderLayout());
         JPanel north = new JPanel(new BorderLayout());
         north.add(bar, BorderLayout.NORTH);
@@ -116,7 +116,7 @@ final class Screen {
     }
 
     /** The light blue panel with a lowered etched border that a screen's fields sit on. */
-    static JPanel fieldPanel(LayoutManager layout) {
+    public static JPanel fieldPanel(LayoutManager layout) {
         JPanel p = new JPanel(layout);
         p.setBackground(InfineLib_2.light_blue);
         p.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
@@ -127,7 +127,7 @@ final class Screen {
      * A label and its widening field in row row, column col of a GridBag panel, gap above and below;
      * text fields get the rounded border.
      */
-    static void addField(JPanel p, int row, int col, String label, JComponent field, int gap) {
+    public static void addField(JPanel p, int row, int col, String label, JComponent field, int gap) {
         GridBagConstraints c = new GridBagConstraints();
         c.gridy = row;
         c.gridx = col * 2;
@@ -143,14 +143,14 @@ final class Screen {
         p.add(field, c);
     }
 
-    static void rounded(JTextField... fields) {
+    public static void rounded(JTextField... fields) {
         for (JTextField t : fields) {
             t.setBorder(new RoundedCornerBorder());
         }
     }
 
     /** Enter in field runs search; the field's prompt (prompt) and tool tip say so. */
-    static void onEnter(JTextField field, String prompt, Runnable search) {
+    public static void onEnter(JTextField field, String prompt, Runnable search) {
         field.setToolTipText(prompt + "...!");
         PromptSupport.setPrompt(prompt, field);
         field.addKeyListener(new KeyAdapter() {
@@ -164,7 +164,7 @@ final class Screen {
     }
 
     /** The search window, not yet shown: sql's rows for text under title, these column widths (none: the window's own). */
-    static SearchDlgForm search(String title, String text, String sql, int... widths) {
+    public static SearchDlgForm search(String title, String text, String sql, int... widths) {
         SearchDlgForm sdf = new SearchDlgForm(null, true);
         sdf.setTable(text, sql);
         if (widths.length == 0) {
@@ -177,7 +177,7 @@ final class Screen {
     }
 
     /** A list's table model: these column heads (none yet when none are given), and no cell the user can edit. */
-    static DefaultTableModel listModel(Object... columns) {
+    public static DefaultTableModel listModel(Object... columns) {
         return new DefaultTableModel(columns, 0) {
             @Override
             public boolean isCellEditable(int row, int column) {
@@ -187,7 +187,7 @@ final class Screen {
     }
 
     /** The list: the table in a scroll pane, light blue behind, a white line round; rows rowHeight high, the program's header. */
-    static JScrollPane list(JTable table, int rowHeight) {
+    public static JScrollPane list(JTable table, int rowHeight) {
         JScrollPane sp = new JScrollPane(table);
         sp.getViewport().setBackground(InfineLib_2.light_blue);
         sp.setBorder(new LineBorder(Color.WHITE, 1));
@@ -198,7 +198,7 @@ final class Screen {
     }
 
     /** Refills a hospital screen's list: columns as its heads, a row per row of sql, the first column (the id) hidden. */
-    static void fillList(DbConn con, JTable table, Object[] columns, String sql, Object... params) throws SQLException {
+    public static void fillList(DbConn con, JTable table, Object[] columns, String sql, Object... params) throws SQLException {
         try (PreparedStatement pst = prepare(con, sql, params)) {
             ResultSet rs = pst.executeQuery();
             DefaultTableModel model = (DefaultTableModel) table.getModel();
@@ -210,7 +210,7 @@ final class Screen {
     }
 
     /** Adds a row to model for each row of rs, its columns as text. */
-    static void addRows(DefaultTableModel model, ResultSet rs) throws SQLException {
+    public static void addRows(DefaultTableModel model, ResultSet rs) throws SQLException {
         int n = rs.getMetaData().getColumnCount();
         while (rs.next()) {
             Object[] row = new Object[n];
@@ -222,7 +222,7 @@ final class Screen {
     }
 
     /** While a picked row is edited (editing), Save shows Update and Delete is offered; else Save shows Save and Edit is offered. */
-    static void editing(boolean editing, JButton save, JButton edit, JButton delete) {
+    public static void editing(boolean editing, JButton save, JButton edit, JButton delete) {
         save.setIcon(icon(editing ? UPDATE : SAVE));
         save.setToolTipText(editing ? "Update" : "Save");
         edit.setEnabled(!editing);
@@ -230,19 +230,19 @@ final class Screen {
     }
 
     /** Asks "Do you want to action?" under the title action; true when the answer is Yes. */
-    static boolean confirm(String action) {
+    public static boolean confirm(String action) {
         return JOptionPane.showConfirmDialog(null, "Do you want to " + action + "?", action, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION;
     }
 
     /** Shows message over parent, then puts the focus back on c once the message has closed. */
-    static void tell(Component parent, String message, JComponent c) {
+    public static void tell(Component parent, String message, JComponent c) {
         JOptionPane.showMessageDialog(parent, message);
         focus(c);
     }
 
     /** When missing, tells message and puts the focus back on c; returns missing. */
-    static boolean required(Component parent, boolean missing, String message, JComponent c) {
+    public static boolean required(Component parent, boolean missing, String message, JComponent c) {
         if (missing) {
             tell(parent, message, c);
         }
@@ -250,17 +250,17 @@ final class Screen {
     }
 
     /** Focus to c once a message box that may be closing has given its owner the focus back. */
-    static void focus(JComponent c) {
+    public static void focus(JComponent c) {
         SwingUtilities.invokeLater(c::requestFocus);
     }
 
     /** Text for a quoted literal in search SQL (quotes doubled), as the bill screen's sqlText makes it. */
-    static String sqlText(String value) {
+    public static String sqlText(String value) {
         return value == null ? "" : value.replace("'", "''");
     }
 
     /** Fills cmb from sql (id, name) after an empty first entry whose id is noneId; ids gets the ids in the same order. */
-    static void fillCombo(DbConn con, JComboBox<String> cmb, List<String> ids, String noneId, String sql, Object... params)
+    public static void fillCombo(DbConn con, JComboBox<String> cmb, List<String> ids, String noneId, String sql, Object... params)
             throws SQLException {
         cmb.removeAllItems();
         ids.clear();
@@ -276,7 +276,7 @@ final class Screen {
     }
 
     /** Parameter i of pst: the id of cmb's picked entry, NULL when the empty first entry is picked. */
-    static void setId(PreparedStatement pst, int i, JComboBox<String> cmb, List<String> ids) throws SQLException {
+    public static void setId(PreparedStatement pst, int i, JComboBox<String> cmb, List<String> ids) throws SQLException {
         if (cmb.getSelectedIndex() < 1) {
             pst.setNull(i, Types.INTEGER);
         } else {
@@ -285,12 +285,12 @@ final class Screen {
     }
 
     /** Picks the entry of cmb whose id is id, else the empty first one. */
-    static void select(JComboBox<String> cmb, List<String> ids, String id) {
+    public static void select(JComboBox<String> cmb, List<String> ids, String id) {
         cmb.setSelectedIndex(Math.max(0, ids.indexOf(id)));
     }
 
     /** The next running number: one more than the number sql selects (its MAX, 0 when none), as text. */
-    static String next(DbConn con, String sql, Object... params) throws SQLException {
+    public static String next(DbConn con, String sql, Object... params) throws SQLException {
         try (PreparedStatement pst = prepare(con, sql, params)) {
             ResultSet rs = pst.executeQuery();
             rs.next();
@@ -299,7 +299,7 @@ final class Screen {
     }
 
     /** True when the count that sql selects is above 0. */
-    static boolean any(DbConn con, String sql, Object... params) throws SQLException {
+    public static boolean any(DbConn con, String sql, Object... params) throws SQLException {
         try (PreparedStatement pst = prepare(con, sql, params)) {
             ResultSet rs = pst.executeQuery();
             return rs.next() && rs.getInt(1) > 0;

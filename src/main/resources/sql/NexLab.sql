@@ -125,3 +125,21 @@ CREATE TABLE Ledger (LedgerId int IDENTITY(1,1) PRIMARY KEY, LedgerName varchar(
 GO
 INSERT INTO Ledger (LedgerName, GroupName, CompanyId) VALUES ('Cash', 'Cash-in-hand', 1), ('Bank', 'Bank Accounts', 1);
 GO
+CREATE TABLE LedgerOpBal (LedgerId int NOT NULL, FinyearId int NOT NULL, OpBal decimal(18,2) NOT NULL DEFAULT 0);
+GO
+CREATE TABLE Voucher (VoucherId int IDENTITY(1,1) PRIMARY KEY, VType varchar(20) NOT NULL, VNo int NOT NULL,
+  VDate date NOT NULL, DrLedgerId int NOT NULL, CrLedgerId int NOT NULL, Amount decimal(18,2) NOT NULL,
+  Narration varchar(200) NULL, UserId int NULL, FinyearId int NOT NULL, CompanyId int NOT NULL);
+GO
+CREATE TABLE ItemStock (ItemStockId int IDENTITY(1,1) PRIMARY KEY, ItemName varchar(100) NOT NULL,
+  Qty decimal(18,3) NOT NULL DEFAULT 0, FinyearId int NOT NULL, CompanyId int NOT NULL);
+GO
+CREATE TABLE Customer (CustomerId int IDENTITY(1,1) PRIMARY KEY, CusName varchar(100) NOT NULL, Add1 varchar(100) NULL,
+  Add2 varchar(100) NULL, City varchar(50) NULL, Mobile varchar(30) NULL, Email varchar(100) NULL,
+  GSTIN varchar(20) NULL, CompanyId int NOT NULL);
+GO
+CREATE TABLE Agent (AgentId int IDENTITY(1,1) PRIMARY KEY, AgentName varchar(100) NOT NULL, Add1 varchar(100) NULL,
+  Mobile varchar(30) NULL, CommissionPer decimal(5,2) NULL, CompanyId int NOT NULL);
+GO
+CREATE TABLE Trade (TradeId int IDENTITY(1,1) PRIMARY KEY, TradeName varchar(100) NOT NULL, CompanyId int NOT NULL);
+GO
