@@ -311,6 +311,11 @@ public class LabTestName extends JPanel {
                 JOptionPane.showMessageDialog(this, "can't delete");
                 return;
             }
+            if (Screen.any(con, "select (select count(*) from Hptl_L_TestName where TestUnderId=?)"
+                    + " + (select count(*) from Hptl_Lab_TestBill where HeadId=? or L_TestId=?)", Integer.parseInt(id), Integer.parseInt(id), Integer.parseInt(id))) {
+                JOptionPane.showMessageDialog(this, "Tests or bills use this test; can't delete");
+                return;
+            }
             if (Screen.confirm("Delete")) {
                 PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_L_TestName where L_TestId = ?");
                 pst.setInt(1, Integer.parseInt(id));

@@ -192,6 +192,11 @@ public class LaboratoryDpmnt extends JPanel {
                 JOptionPane.showMessageDialog(this, "can't delete");
                 return;
             }
+            if (Screen.any(con, "select (select count(*) from Hptl_L_TestName where DpmntId=?)"
+                    + " + (select count(*) from Hptl_Lab_TestBill where L_DpmntId=?)", Integer.parseInt(id), Integer.parseInt(id))) {
+                JOptionPane.showMessageDialog(this, "Tests or bills use this department; can't delete");
+                return;
+            }
             if (Screen.confirm("Delete")) {
                 PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_LabrtryDprmnt where L_DpmntId = ?");
                 pst.setInt(1, Integer.parseInt(id));

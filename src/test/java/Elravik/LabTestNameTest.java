@@ -73,6 +73,22 @@ class LabTestNameTest {
     }
 
     @Test
+    void aHeadIsDeletedOnlyOnceNoTestIsUnderIt() {
+        String head = "Head " + n;
+        int headId = Db.exec("insert into Hptl_L_TestName(TestName,Head,DpmntId) values(?,?,?)", head, 1, deptId);
+        int testId = Db.exec("insert into Hptl_L_TestName(TestName,Head,TestUnderId,DpmntId) values(?,?,?,?)", "Test " + n, 0, headId, deptId);
+        Ui.search(Ui.field(screen, "txt_TestName"), head, "Search Test Name", 4);
+        assertEquals("Tests or bills use this test; can't delete", Ui.click(screen, "btnDelete", "OK"));
+        assertEquals(2, Db.rows("select * from Hptl_L_TestName where L_TestId in (?,?)", headId, testId).size());
+
+        Ui.search(Ui.field(screen, "txt_TestName"), "Test " + n, "Search Test Name", 4);
+        assertEquals("Do you want to Delete?", Ui.click(screen, "btnDelete", "Yes"));
+        Ui.search(Ui.field(screen, "txt_TestName"), head, "Search Test Name", 4);
+        assertEquals("Do you want to Delete?", Ui.click(screen, "btnDelete", "Yes"));
+        assertTrue(Db.rows("select * from Hptl_L_TestName where L_TestId in (?,?)", headId, testId).isEmpty());
+    }
+
+    @Test
     void departmentHeadNameAndNumericOrderAreRequired() {
         int before = Db.rows("select * from Hptl_L_TestName").size();
         String[] expected = {"Select Lab Department", "Select the Head this test comes under", "Enter Test Name", "Enter a number in Ascending Order"};

@@ -56,6 +56,15 @@ class LaboratoryDpmntTest {
     }
 
     @Test
+    void aDepartmentThatTestsUseIsNotDeleted() {
+        int id = Db.exec("insert into Hptl_LabrtryDprmnt(L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate) values(?,?,?,?)", 901, "USED", name, "01/02/2024");
+        Db.exec("insert into Hptl_L_TestName(TestName,Head,DpmntId) values(?,?,?)", "Test of " + name, 0, id);
+        pick(name);
+        assertEquals("Tests or bills use this department; can't delete", Ui.click(screen, "btnDelete", "OK"));
+        assertEquals(1, Db.rows("select * from Hptl_LabrtryDprmnt where L_DpmntId=?", id).size());
+    }
+
+    @Test
     void nameIsRequired() {
         int before = Db.rows("select * from Hptl_LabrtryDprmnt").size();
         assertEquals("Enter Department Name", Ui.click(screen, "btnSave", "OK"));
