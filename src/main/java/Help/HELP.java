@@ -10,6 +10,7 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -26,7 +27,11 @@ public class HELP extends JPanel {
         title.setFont(new Font("Tahoma", Font.BOLD, 16));
         title.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
         add(title, BorderLayout.NORTH);
-        add(Screen.list(tbl_Keys, 22), BorderLayout.CENTER);
+        // The login shows this under Nimbus, which keeps the list head's white text but not its dark fill: the plain head stays readable.
+        JScrollPane sp = new JScrollPane(tbl_Keys);
+        sp.getViewport().setBackground(InfineLib_2.light_blue);
+        tbl_Keys.setRowHeight(22);
+        add(sp, BorderLayout.CENTER);
 
         model.addRow(new Object[]{"Enter", "Login: User Name", "goes to the password"});
         model.addRow(new Object[]{"Enter", "Login: Password", "logs in"});
@@ -37,8 +42,8 @@ public class HELP extends JPanel {
         model.addRow(new Object[]{"F9", "Main window", "Customer"});
         model.addRow(new Object[]{"F11", "Main window", "Calc"});
         model.addRow(new Object[]{"F12", "Main window", "Backup"});
-        model.addRow(new Object[]{"Escape", "Main window tabs", "closes the open tab; on the Startup Page asks to exit"});
+        model.addRow(new Object[]{"Escape", "Main window tabs", "closes the tab; on Startup Page: Exit?"});
         InfineLib_2.set_tbl_Width(tbl_Keys, 0, 90, 110);
-        InfineLib_2.set_tbl_Width(tbl_Keys, 1, 120, 150);
+        InfineLib_2.set_tbl_Width(tbl_Keys, 1, 110, 130);
     }
 }

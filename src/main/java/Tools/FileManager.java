@@ -47,6 +47,7 @@ public class FileManager {
             for (File r : File.listRoots()) {
                 root.add(new DefaultMutableTreeNode(r, true));
             }
+            treeModel.reload();
             tree_Folders.setRootVisible(false);
             tree_Folders.setShowsRootHandles(true);
             tree_Folders.setCellRenderer(new DefaultTreeCellRenderer() {

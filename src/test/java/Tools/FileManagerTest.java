@@ -55,6 +55,7 @@ class FileManagerTest {
         JTree tree = Ui.field(fm, "tree_Folders");
         JLabel path = Ui.field(fm, "lbl_Path");
         assertEquals(File.listRoots()[0].getAbsolutePath(), path.getText());
+        assertEquals(0, tree.getRowForPath(tree.getSelectionPath()));
 
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent();
         File f = File.listRoots()[0];
