@@ -155,6 +155,8 @@ public class Company_Pnl extends JPanel {
 
     /** A picked company's financial years are kept in Finyear; only a new company's first year is made here. */
     private void btnEditActionPerformed() {
+        dtp_FromDate.setDate(null);
+        dtp_ToDate.setDate(null);
         dtp_FromDate.setEnabled(false);
         dtp_ToDate.setEnabled(false);
         txt_ComName.requestFocus();

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.sql.Date;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -75,6 +77,11 @@ class Company_PnlTest {
     void nameStateAndAYearThatEndsAfterItStartsAreRequired() {
         String count = Db.rows("select count(*) from Company").get(0).get(0);
         Company_Pnl screen = Ui.open(Company_Pnl::new);
+        // the message hands the focus back to its window: let the window have it first, as a user's would
+        Window window = SwingUtilities.getWindowAncestor(screen);
+        for (int i = 0; i < 50 && !window.isFocused(); i++) {
+            Ui.settle();
+        }
         assertEquals("Enter Company Name", Ui.click(screen, "btnSave", "OK"));
         assertTrue(Ui.focused(Ui.field(screen, "txt_ComName")));
         entry(screen, "No State " + System.nanoTime(), "", "2025-04-01", "2026-03-31");
