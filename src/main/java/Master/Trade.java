@@ -112,7 +112,7 @@ public class Trade extends JPanel {
                 Screen.tell(this, "Press Enter on Trade Name to select the trade name to update", txt_TradeName);
                 return;
             }
-            if (Screen.any(con, "select count(*) from Trade where CompanyId=? and TradeName=? and TradeId<>?",
+            if (Screen.any(con, "select count(*) from Trade where CompanyId=? and UPPER(TradeName)=UPPER(?) and TradeId<>?",
                     Global_2.COM_ID, name, insert ? 0 : Integer.parseInt(TradeId))) {
                 Screen.tell(this, "Trade Name already exists", txt_TradeName);
                 return;

@@ -168,7 +168,7 @@ public class User_Pnl extends JPanel {
                     || Screen.required(this, cmb_Finyear.getSelectedIndex() < 1, "Select Financial Year", cmb_Finyear)) {
                 return;
             }
-            if (Screen.any(con, "select count(*) from Users where username=? and id<>?", name, insert ? 0 : Integer.parseInt(UserId))) {
+            if (Screen.any(con, "select count(*) from Users where UPPER(username)=UPPER(?) and id<>?", name, insert ? 0 : Integer.parseInt(UserId))) {
                 Screen.tell(this, "User Name already exists", txt_UserName);
                 return;
             }

@@ -63,9 +63,9 @@ class TradeTest {
         assertEquals("Enter Trade Name", Ui.click(screen, "btnSave", "OK"));
         assertTrue(Ui.focused(Ui.field(screen, "txt_TradeName")));
 
-        Ui.edt(() -> Ui.<JTextField>field(screen, "txt_TradeName").setText(name));
+        Ui.edt(() -> Ui.<JTextField>field(screen, "txt_TradeName").setText(name.toUpperCase()));
         assertEquals("Trade Name already exists", Ui.click(screen, "btnSave", "OK"));
-        assertEquals(1, Db.rows("select TradeId from Trade where TradeName=?", name).size());
+        assertEquals(1, Db.rows("select TradeId from Trade where UPPER(TradeName)=?", name.toUpperCase()).size());
 
         Ui.edt(Ui.<JButton>field(screen, "btnEdit")::doClick);
         Ui.search(Ui.field(screen, "txt_TradeName"), other, "Search Trade", 2);

@@ -43,7 +43,7 @@ class User_PnlTest {
         });
         assertEquals("Do you want to Save?", Ui.click(screen, "btnSave", "Yes"));
         assertTrue(Ui.column(Ui.field(screen, "tbl_Users"), 1).contains(name));
-        assertEquals(List.of(List.of(MD5Hash.md5("s3cret"), "1", "1")),
+        assertEquals(Db.rows("select ?, CompanyId, FinyearId from Finyear where CompanyId=1 and DefaultFinYr=1", MD5Hash.md5("s3cret")),
                 Db.rows("select password, companyid, Finyearid from Users where username=?", name));
         List<List<String>> login = login(name, "s3cret");
         assertEquals(1, login.size());
@@ -94,11 +94,11 @@ class User_PnlTest {
         assertTrue(Db.rows("select id from Users where username=?", name).isEmpty());
 
         Ui.edt(() -> {
-            Ui.<JTextField>field(screen, "txt_UserName").setText("admin");
+            Ui.<JTextField>field(screen, "txt_UserName").setText("Admin");
             Ui.<JPasswordField>field(screen, "txt_ConfirmPwd").setText("one");
         });
         assertEquals("User Name already exists", Ui.click(screen, "btnSave", "OK"));
-        assertEquals(1, Db.rows("select id from Users where username='admin'").size());
+        assertEquals(1, Db.rows("select id from Users where UPPER(username)='ADMIN'").size());
 
         Ui.search(Ui.field(screen, "txt_UserName"), "admin", "Search User", 2);
         assertEquals("This user is logged in; can't delete", Ui.click(screen, "btnDelete", "OK"));
