@@ -12,6 +12,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +93,12 @@ public class Barcode_Print_From_Text_File extends JPanel implements Printable {
             if (job.printDialog()) {
                 job.print();
             }
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "Cannot read " + txt_File.getText().trim());
         } catch (BarcodeException ex) {
             JOptionPane.showMessageDialog(this, "A line cannot be printed as a barcode: " + ex.getMessage());
         } catch (Exception ex) {
-            JOptionPane.showMessageDialog(this, "Cannot print " + txt_File.getText().trim() + ": " + ex);
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
 

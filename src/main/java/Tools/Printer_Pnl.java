@@ -46,7 +46,7 @@ public class Printer_Pnl extends javax.swing.JPanel implements Printable {
     }
 
     private void btnResetActionPerformed() {
-        services = PrintServiceLookup.lookupPrintServices(null, null);
+        services = PrinterJob.lookupPrintServices();
         PrintService def = PrintServiceLookup.lookupDefaultPrintService();
         model.setRowCount(0);
         for (PrintService s : services) {

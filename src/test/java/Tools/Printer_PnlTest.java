@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
 import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
 import java.util.ArrayList;
 import java.util.List;
 import javax.print.PrintService;
@@ -28,7 +29,7 @@ class Printer_PnlTest {
     @Test
     void listsThePrintersAndTestPrintsOnTheChosenOne() throws Exception {
         List<String> names = new ArrayList<>();
-        for (PrintService s : PrintServiceLookup.lookupPrintServices(null, null)) {
+        for (PrintService s : PrinterJob.lookupPrintServices()) {
             names.add(s.getName());
         }
         assertEquals(names, Ui.column(table, 0));
