@@ -65,7 +65,7 @@ public class AcSetting_Pnl extends JPanel {
             cmb_Group.setSelectedIndex(0);
             txt_OpBal.setText("0.00");
             Screen.fillList(con, tbl_Ledger, new Object[]{"Id", "Ledger Name", "Group", "Opening Balance"},
-                    "select L.LedgerId, L.LedgerName, L.GroupName, COALESCE(B.OpBal,0) from Ledger L left join LedgerOpBal B "
+                    "select L.LedgerId, L.LedgerName, L.GroupName, COALESCE(B.OpBal,0.00) from Ledger L left join LedgerOpBal B "
                     + "on B.LedgerId=L.LedgerId and B.FinyearId=? where L.CompanyId=? order by L.LedgerName",
                     Global_2.FIN_ID, Global_2.COM_ID);
             Screen.editing(false, btnSave, btnEdit, btnDelete);

@@ -31,7 +31,7 @@ public class OpeningBalance_Transfer_Fin_Pnl extends JPanel {
     final JButton btnTransfer = Screen.button("/Images/data_transfer25x25.png", Screen.tip("green", "Transfer"));
     final JComboBox<String> cmb_FromYear = new JComboBox<>();
     final JComboBox<String> cmb_ToYear = new JComboBox<>();
-    final DefaultTableModel model = Screen.listModel("Id", "Ledger Name", "Opening Balance");
+    final DefaultTableModel model = Screen.listModel();
     final JTable tbl_Ledger = new JTable(model);
 
     public OpeningBalance_Transfer_Fin_Pnl() {

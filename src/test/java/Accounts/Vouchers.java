@@ -6,8 +6,8 @@ import Global.Global_2;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 import javax.swing.JButton;
-import javax.swing.JTextField;
 import support.Db;
 import support.Ui;
 
@@ -40,7 +40,7 @@ final class Vouchers {
     }
 
     /** Saves a voucher on a new screen of type and checks its row: the next number, today, these ledgers and amount. */
-    static Voucher_Pnl saved(java.util.function.Supplier<Voucher_Pnl> make, String type, String dr, String cr, String drId,
+    static Voucher_Pnl saved(Supplier<Voucher_Pnl> make, String type, String dr, String cr, String drId,
             String crId) {
         String next = next(type);
         Voucher_Pnl screen = Ui.open(make);

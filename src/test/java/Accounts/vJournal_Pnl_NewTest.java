@@ -3,8 +3,6 @@ package Accounts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
