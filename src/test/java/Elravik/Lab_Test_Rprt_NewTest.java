@@ -118,7 +118,7 @@ class Lab_Test_Rprt_NewTest {
             lines.setValueAt(true, 1, 12);
         });
         String bill = ((JTextField) Ui.field(billScreen, "txt_RegNo")).getText();
-        assertEquals("Do you want to Save?", Ui.click(billScreen, "btnSave", "Yes"));
+        assertEquals("Do you want to Save?", Ui.click(billScreen, "btnSave", "Yes", "Cancel"));
         Ui.edt(frame::dispose);
         assertEquals(2, Db.rows("select Test_BillId from Hptl_Lab_TestBill where BillNo=?", bill).size());
         return bill;
