@@ -130,7 +130,7 @@ public class Voucher_Pnl extends JPanel {
         txt_Narration.setText("");
         fill_List();
         Screen.editing(false, btnSave, btnEdit, btnDelete);
-        Screen.focus(DrGroup == null ? cmb_DrLedger : cmb_CrLedger);
+        Screen.focus(DrGroup == null ? cmb_DrLedger : CrGroup == null ? cmb_CrLedger : txt_Amount);
     }
 
     private void btnResetActionPerformed() {
