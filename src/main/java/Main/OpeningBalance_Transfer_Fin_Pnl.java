@@ -63,9 +63,9 @@ public class OpeningBalance_Transfer_Fin_Pnl extends JPanel {
             int fromId = Integer.parseInt(fromIds.get(from)), toId = Integer.parseInt(toIds.get(to));
             Screen.fillList(con, tbl_Ledger, new Object[]{"Id", "Ledger Name", "Opening Balance"},
                     "select L.LedgerId, L.LedgerName, "
-                    + "COALESCE((select SUM(OpBal) from LedgerOpBal where LedgerId=L.LedgerId and FinyearId=?),0) "
-                    + "+ COALESCE((select SUM(Amount) from Voucher where DrLedgerId=L.LedgerId and FinyearId=? and CompanyId=?),0) "
-                    + "- COALESCE((select SUM(Amount) from Voucher where CrLedgerId=L.LedgerId and FinyearId=? and CompanyId=?),0) "
+                    + "COALESCE((select SUM(OpBal) from LedgerOpBal where LedgerId=L.LedgerId and FinyearId=?),0.00) "
+                    + "+ COALESCE((select SUM(Amount) from Voucher where DrLedgerId=L.LedgerId and FinyearId=? and CompanyId=?),0.00) "
+                    + "- COALESCE((select SUM(Amount) from Voucher where CrLedgerId=L.LedgerId and FinyearId=? and CompanyId=?),0.00) "
                     + "from Ledger L where L.CompanyId=? order by L.LedgerName",
                     fromId, fromId, Global_2.COM_ID, fromId, Global_2.COM_ID, Global_2.COM_ID);
             PreparedStatement del = con.connection.prepareStatement("Delete from LedgerOpBal where LedgerId=? and FinyearId=?");
