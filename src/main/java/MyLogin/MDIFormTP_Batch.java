@@ -1191,6 +1191,15 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
     public static JMenuItem Purchase_with_Sales = new JMenuItem("Purchase Rate with Sales");
     public static JMenuItem Itemwise_With_GTotal = new JMenuItem("Item wise With Grand Total");
     public static JMenuItem Sales_Wise_Profit = new JMenuItem("Sales Wise Profit(Avg)");
+    public static JMenuItem Sales_Wise_Profit_SRate_PRate = new JMenuItem("Sales Wise Profit (S.Rate - P.Rate)");
+    //***********Stock Transfer Menu************//
+    public static JMenuItem MItem_Branch = new JMenuItem("Branch");
+    public static JMenuItem MItem_Stock_Trfr_From = new JMenuItem("Stock Transfer From");
+    public static JMenuItem MItem_Stock_Trfr_To = new JMenuItem("Stock Transfer To");
+    public static JMenuItem MItem_Stock_Trfr_Summary = new JMenuItem("Stock Transfer Summary");
+    //***********Vehicle Menu************//
+    public static JMenuItem V_Vehicle = new JMenuItem("Vehicle");
+    public static JMenuItem Jmi_JobCard = new JMenuItem("Job Card");
     // School & Colleges Inventory
     public static JMenuItem JMI_Item = new JMenuItem("Item");
     //*************** Accounts MenuItem Function******************//
