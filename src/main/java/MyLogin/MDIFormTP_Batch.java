@@ -2743,7 +2743,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                Mitem.setOpaque(false);
 
                if (InfineLib_2.TabCount_GreaterThan_7(tabbedPane)) {return;}
-               tabbedPane.setTitleAt( tabbedPane.getTabCount()-1, "Barcode_SprMrkt_Pnl" );
                tabbedPane.addTab(null, panel);
 
                if (tabCounter!=0)
@@ -2752,6 +2751,7 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                    tabbedPane.setTabComponentAt( tabbedPane.indexOfComponent(panel),
                    getTitlePanel(tabbedPane , panel ,"  Barcode Print  " , icon ));
                    tabbedPane.setSelectedIndex( tabbedPane.getTabCount()-1);
+                   tabbedPane.setTitleAt( tabbedPane.getTabCount()-1, "Barcode_SprMrkt_Pnl" );
                }
 
                tabCounter++;
