@@ -1,0 +1,68 @@
+package MyLogin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import javax.swing.JMenuBar;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import support.Dialogs;
+import support.Ui;
+
+class MyLogin_2Test {
+
+    @AfterAll
+    static void hide() {
+        Session.hide();
+    }
+
+    @Test
+    void seededUserOpensTheMainWindowWithTheHospitalDoctorsAndLabMenus() {
+        MDIFormTP_Batch main = Session.main();
+        assertFalse(Session.loginWindow.isDisplayable());
+        JMenuBar bar = main.getJMenuBar();
+        List<String> menus = new java.util.ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            menus.add(bar.getMenu(i).getText().trim());
+        }
+        assertTrue(menus.containsAll(List.of("Hospital", "Doctors", "Lab")), menus.toString());
+    }
+
+    @Test
+    void loginIsLogged() {
+        Session.main();
+        assertEquals(List.of(List.of("1", "1", "1", "1")),
+                Session.loginLog("select UserId, CompanyId, FinyearId, Status from Login_Log where LogId > ?",
+                        Integer.parseInt(Session.lastLogIdBefore)));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "''    | admin | Empty fields detected ! Please fill up all fields | txt_UName",
+        "admin | ''    | Empty fields detected ! Please fill up all fields | txt_Pwd",
+        "admin | wrong | Incorrect Login Credentials                       | ''"})
+    void refusedLoginGivesItsMessageAndNoMainWindow(String user, String password, String message, String focus) {
+        long mainWindows = mainWindows();
+        CompletableFuture<String> answer = Dialogs.answer("OK");
+        MyLogin_2 login = Session.login(user, password);
+        assertEquals(message, Dialogs.expect(answer));
+        if (!focus.isEmpty()) {
+            assertTrue(Ui.focused(Ui.field(login, focus)));
+        }
+        Ui.settle();
+        assertTrue(login.isShowing());
+        assertEquals(mainWindows, mainWindows());
+        Ui.edt(login::dispose);
+    }
+
+    private static long mainWindows() {
+        return Arrays.stream(Window.getWindows()).filter(w -> w instanceof MDIFormTP_Batch).count();
+    }
+}
