@@ -88,8 +88,9 @@ class MDIFormTP_BatchTest {
     void menuItemOpensItsScreenInANewTab(String path, String screen) throws Exception {
         JTabbedPane tabs = MDIFormTP_Batch.tabbedPane;
         List<String> titles = titles(tabs);
+        List<Window> before = List.of(Window.getWindows());
         click(path);
-        assertNull(errorDialog());
+        assertNull(errorDialog(before));
         List<String> now = titles(tabs);
         assertEquals(titles.size() + 1, now.size());
         // the tabs already open keep their titles
@@ -103,7 +104,7 @@ class MDIFormTP_BatchTest {
     void helpItemOpensItsWindow(String path, String title) {
         List<Window> before = List.of(Window.getWindows());
         click(path);
-        assertNull(errorDialog());
+        assertNull(errorDialog(before));
         Window w = Session.waitFor(Window.class, before, 10000);
         assertEquals(title, w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle());
         Ui.edt(w::dispose);
@@ -162,9 +163,9 @@ class MDIFormTP_BatchTest {
     }
 
     /** The message of a dialog the click left open (closed here), or null when there is none. */
-    private static String errorDialog() {
+    private static String errorDialog(List<Window> before) {
         for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()) {
+            if (w instanceof JDialog && w.isShowing() && !before.contains(w)) {
                 JOptionPane pane = Dialogs.find(w, JOptionPane.class, null);
                 AbstractButton b = Dialogs.find(w, AbstractButton.class, null);
                 if (b != null) {

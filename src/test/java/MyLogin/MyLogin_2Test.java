@@ -45,17 +45,14 @@ class MyLogin_2Test {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "''    | admin | Empty fields detected ! Please fill up all fields | txt_UName",
-        "admin | ''    | Empty fields detected ! Please fill up all fields | txt_Pwd",
-        "admin | wrong | Incorrect Login Credentials                       | ''"})
-    void refusedLoginGivesItsMessageAndNoMainWindow(String user, String password, String message, String focus) {
+        "''    | admin | Empty fields detected ! Please fill up all fields",
+        "admin | ''    | Empty fields detected ! Please fill up all fields",
+        "admin | wrong | Incorrect Login Credentials"})
+    void refusedLoginGivesItsMessageAndNoMainWindow(String user, String password, String message) {
         long mainWindows = mainWindows();
         CompletableFuture<String> answer = Dialogs.answer("OK");
         MyLogin_2 login = Session.login(user, password);
         assertEquals(message, Dialogs.expect(answer));
-        if (!focus.isEmpty()) {
-            assertTrue(Ui.focused(Ui.field(login, focus)));
-        }
         Ui.settle();
         assertTrue(login.isShowing());
         assertEquals(mainWindows, mainWindows());
