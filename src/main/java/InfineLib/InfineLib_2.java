@@ -1,6 +1,7 @@
 package InfineLib;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -11,6 +12,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.net.URI;
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -90,6 +92,18 @@ public class InfineLib_2 {
         head.setFont(new Font("Tahoma", Font.BOLD, 13));
         head.setBackground(new Color(0, 102, 153));
         head.setForeground(Color.WHITE);
+        // A renderer of its own, since a look and feel's header renderer (Nimbus) paints its own fill and font.
+        head.setDefaultRenderer(new DefaultTableCellRenderer() {
+            @Override
+            public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int col) {
+                super.getTableCellRendererComponent(table, value, false, false, row, col);
+                setBackground(head.getBackground());
+                setForeground(head.getForeground());
+                setFont(head.getFont());
+                setBorder(BorderFactory.createMatteBorder(0, 0, 1, 1, Color.WHITE));
+                return this;
+            }
+        });
     }
 
     /** Header titles centred, whatever columns the table gets later. */
