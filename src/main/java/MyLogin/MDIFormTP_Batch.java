@@ -3220,9 +3220,7 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
             try{
                 Dimension dim = Toolkit.getDefaultToolkit().getScreenSize(); Global_2.Moniter_Height = dim.height; Global_2.Moniter_Width = dim.width;
                 JFrame f = new JFrame("FileMan");
-                // EXIT_ON_CLOSE on this secondary frame means closing the file manager window ends
-                // the whole application, including the main frame.
-                f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 final FileManager fileManager = new FileManager();
                 f.setContentPane(fileManager.getGui());
                 try {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -107,6 +108,8 @@ class MDIFormTP_BatchTest {
         assertNull(errorDialog(before));
         Window w = Session.waitFor(Window.class, before, 10000);
         assertEquals(title, w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle());
+        // closing it closes only that window, not the program
+        assertEquals(JFrame.DISPOSE_ON_CLOSE, ((JFrame) w).getDefaultCloseOperation());
         Ui.edt(w::dispose);
     }
 
