@@ -54,7 +54,18 @@ public final class Screen {
 
     /** A connection to Global_2's database, made as the bill screen makes its own. */
     public static DbConn connect() {
+        return connect(Global_2.DatabaseName);
+    }
+
+    /** A connection to the log database InFine_Logs on the same server, switched to the way the login writes its log, and back. */
+    public static DbConn logs() {
+        DbConn logs = connect("InFine_Logs");
         InfineLib_2.DatabaseName = Global_2.DatabaseName;
+        return logs;
+    }
+
+    private static DbConn connect(String database) {
+        InfineLib_2.DatabaseName = database;
         InfineLib_2.localhost = Global_2.localhost;
         InfineLib_2.DUName = Global_2.UName;
         InfineLib_2.DPwd = Global_2.UPwd;

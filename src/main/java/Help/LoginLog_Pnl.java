@@ -5,7 +5,6 @@ import Elravik.Screen;
 import Global.Global_2;
 
 import InfineLib.DbConn;
-import InfineLib.InfineLib_2;
 
 import java.awt.FlowLayout;
 import java.sql.ResultSet;
@@ -34,19 +33,8 @@ public class LoginLog_Pnl extends JPanel {
         head.add(new JLabel("Logins of " + Global_2.COM_Name + ", newest first"));
         Screen.layOut(this, Screen.bar(12, btnReset), head, Screen.list(tbl_LoginLog, 22));
         con = Screen.connect();
-        logs = logs();
+        logs = Screen.logs();
         fill_List();
-    }
-
-    /** A connection to the log database InFine_Logs on Global_2's server, switched the way the login writes its log. */
-    static DbConn logs() {
-        InfineLib_2.DatabaseName = "InFine_Logs";
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        DbConn logs = new DbConn();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
-        return logs;
     }
 
     private void fill_List() {

@@ -29,7 +29,7 @@ public class Pwd_Log_Pnl extends JPanel {
         JPanel head = Screen.fieldPanel(new FlowLayout(FlowLayout.LEFT, 12, 8));
         head.add(new JLabel("Password changes of " + Global_2.COM_Name + ", newest first"));
         Screen.layOut(this, Screen.bar(12, btnReset), head, Screen.list(tbl_PwdLog, 22));
-        logs = LoginLog_Pnl.logs();
+        logs = Screen.logs();
         fill_List();
     }
 

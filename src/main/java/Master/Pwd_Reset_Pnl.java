@@ -5,7 +5,6 @@ import Elravik.Screen;
 import Global.Global_2;
 
 import InfineLib.DbConn;
-import InfineLib.InfineLib_2;
 import InfineLib.MD5Hash;
 
 import java.awt.BorderLayout;
@@ -96,12 +95,7 @@ public class Pwd_Reset_Pnl extends JPanel {
 
     /** A row in Pwd_Log of InFine_Logs, switching databases as the login's LoginLog does, and back. */
     private void PwdLog(int userId, String userName) throws Exception {
-        InfineLib_2.DatabaseName = "InFine_Logs";
-        InfineLib_2.localhost = Global_2.localhost;
-        InfineLib_2.DUName = Global_2.UName;
-        InfineLib_2.DPwd = Global_2.UPwd;
-        DbConn log = new DbConn();
-        InfineLib_2.DatabaseName = Global_2.DatabaseName;
+        DbConn log = Screen.logs();
         try (PreparedStatement pst = log.connection.prepareStatement(
                 "INSERT INTO Pwd_Log(UserId,UserName,ChangedBy,ChangeTime,CompanyId) VALUES(?,?,?,?,?)")) {
             pst.setInt(1, userId);
