@@ -90,8 +90,11 @@ public class Voucher_Pnl extends JPanel {
         add(total, BorderLayout.SOUTH);
     }
 
-    /** The vouchers of this type on the picked date, and their total. */
+    /** The vouchers of this type on the picked date, and their total; left as they are while the date is empty. */
     private void fill_List() {
+        if (dtp_VDate.getDate() == null) {
+            return;
+        }
         try {
             Screen.fillList(con, tbl_Voucher, new Object[]{"Id", VType + " No", "Debit", "Credit", "Amount", "Narration"},
                     "select V.VoucherId, V.VNo, D.LedgerName, C.LedgerName, V.Amount, V.Narration from Voucher V "

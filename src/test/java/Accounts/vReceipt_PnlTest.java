@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
 import java.util.List;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
@@ -37,6 +38,21 @@ class vReceipt_PnlTest {
         assertTrue(Ui.focused(screen.txt_Amount));
         Ui.edt(() -> screen.txt_Amount.setText("0"));
         assertEquals("Enter an Amount above 0", Vouchers.click(screen, "btnSave", "OK"));
+        assertEquals(List.of(), Db.rows("select * from Voucher V join Ledger L on L.LedgerId=V.CrLedgerId where L.LedgerName=?", name));
+    }
+
+    @Test
+    void aClearedDateIsAskedForOnSaveWithoutAnErrorBefore() {
+        String name = "Rcpt No Date " + System.nanoTime();
+        Vouchers.ledger(name, "Income");
+        Voucher_Pnl screen = Ui.open(vReceipt_Pnl::new);
+        Ui.edt(() -> {
+            screen.cmb_CrLedger.setSelectedItem(name);
+            screen.txt_Amount.setText("100");
+        });
+        SwingUtilities.invokeLater(() -> screen.dtp_VDate.setDate(null));
+        Ui.settle();
+        assertEquals("Enter the Date", Vouchers.click(screen, "btnSave", "OK"));
         assertEquals(List.of(), Db.rows("select * from Voucher V join Ledger L on L.LedgerId=V.CrLedgerId where L.LedgerName=?", name));
     }
 }
