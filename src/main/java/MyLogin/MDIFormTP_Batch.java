@@ -1271,6 +1271,7 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
         addAccounts.add(vContra);
         addAccounts.add(vAsset);
         addAccounts.add(AcSetting);
+        addAccounts.add(AcReports);
         //**************School & College Specfic Menu *********************//
         //*** For School & College management Item SetUp is Compulsoury ***//
         if ((Global_2.Com_Type_Id == 12)) {

@@ -69,6 +69,7 @@ class MDIFormTP_BatchTest {
         "Accounts > Contra(Bank) > Deposit | Accounts.Deposit_Pnl",
         "Accounts > Contra(Bank) > WithDraw | Accounts.Withdraw_Pnl",
         "Accounts > A/c Setting            | Accounts.AcSetting_Pnl",
+        "Accounts > Reports                | Accounts.Voucher_Reports_Pnl",
         "Hospital > OP Reg                 | Elravik.OP_Reg",
         "Hospital > Department Reg         | Elravik.Dprmnt",
         "Doctors > Dr's Schedule           | Elravik.Doctor_Schedule",
