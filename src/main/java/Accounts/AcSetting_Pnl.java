@@ -159,16 +159,8 @@ public class AcSetting_Pnl extends JPanel {
                 id = Integer.parseInt(LedgerId);
             }
             pst.close();
-            pst = con.connection.prepareStatement("Delete from LedgerOpBal where LedgerId=? and FinyearId=?");
-            pst.setInt(1, id);
-            pst.setInt(2, Global_2.FIN_ID);
-            pst.executeUpdate();
-            pst = con.connection.prepareStatement("INSERT INTO LedgerOpBal(LedgerId,FinyearId,OpBal) VALUES(?,?,?)");
-            pst.setInt(1, id);
-            pst.setInt(2, Global_2.FIN_ID);
-            pst.setBigDecimal(3, opBal());
-            pst.executeUpdate();
-            pst.close();
+            Screen.update(con, "Delete from LedgerOpBal where LedgerId=? and FinyearId=?", id, Global_2.FIN_ID);
+            Screen.update(con, "INSERT INTO LedgerOpBal(LedgerId,FinyearId,OpBal) VALUES(?,?,?)", id, Global_2.FIN_ID, opBal());
             btnResetActionPerformed();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
@@ -187,14 +179,8 @@ public class AcSetting_Pnl extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from LedgerOpBal where LedgerId=?");
-                pst.setInt(1, id);
-                pst.executeUpdate();
-                pst = con.connection.prepareStatement("Delete from Ledger where LedgerId=? and CompanyId=?");
-                pst.setInt(1, id);
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
-                pst.close();
+                Screen.update(con, "Delete from LedgerOpBal where LedgerId=?", id);
+                Screen.update(con, "Delete from Ledger where LedgerId=? and CompanyId=?", id, Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

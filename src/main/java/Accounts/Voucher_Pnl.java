@@ -248,11 +248,7 @@ public class Voucher_Pnl extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Voucher where VoucherId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(VoucherId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
-                pst.close();
+                Screen.update(con, "Delete from Voucher where VoucherId=? and CompanyId=?", Integer.parseInt(VoucherId), Global_2.COM_ID);
                 clear();
             }
         } catch (Exception e) {

@@ -164,13 +164,8 @@ public class Doctor_Master extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Hptl_Dr_Schedule where DctrId=?");
-                pst.setInt(1, Integer.parseInt(DctrId));
-                pst.executeUpdate();
-                pst = con.connection.prepareStatement("Delete from Hptl_Dctr where DctrId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(DctrId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Hptl_Dr_Schedule where DctrId=?", Integer.parseInt(DctrId));
+                Screen.update(con, "Delete from Hptl_Dctr where DctrId=? and CompanyId=?", Integer.parseInt(DctrId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

@@ -141,9 +141,7 @@ public class Doctor_Schedule extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Hptl_Dr_Schedule where ScheduleId=?");
-                pst.setInt(1, Integer.parseInt(model.getValueAt(row, 0).toString()));
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Hptl_Dr_Schedule where ScheduleId=?", Integer.parseInt(model.getValueAt(row, 0).toString()));
                 fill_Schedule();
             }
         } catch (Exception e) {

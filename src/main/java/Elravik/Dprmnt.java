@@ -175,10 +175,7 @@ public class Dprmnt extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Hptl_Dprmnt where DpmntId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(DpmntId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Hptl_Dprmnt where DpmntId=? and CompanyId=?", Integer.parseInt(DpmntId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

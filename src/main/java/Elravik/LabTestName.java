@@ -317,10 +317,7 @@ public class LabTestName extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_L_TestName where L_TestId = ?");
-                pst.setInt(1, Integer.parseInt(id));
-                pst.executeUpdate();
-                pst.close();
+                Screen.update(con, "delete from Hptl_L_TestName where L_TestId = ?", Integer.parseInt(id));
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

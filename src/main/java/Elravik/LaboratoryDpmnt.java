@@ -198,10 +198,7 @@ public class LaboratoryDpmnt extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("delete from Hptl_LabrtryDprmnt where L_DpmntId = ?");
-                pst.setInt(1, Integer.parseInt(id));
-                pst.executeUpdate();
-                pst.close();
+                Screen.update(con, "delete from Hptl_LabrtryDprmnt where L_DpmntId = ?", Integer.parseInt(id));
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

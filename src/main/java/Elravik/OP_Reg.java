@@ -272,10 +272,7 @@ public class OP_Reg extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Hptl_OP_Reg where OP_RegId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(OP_RegId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Hptl_OP_Reg where OP_RegId=? and CompanyId=?", Integer.parseInt(OP_RegId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

@@ -317,6 +317,13 @@ public final class Screen {
         }
     }
 
+    /** Runs an insert, update or delete with these values; the count of rows it changed. */
+    public static int update(DbConn con, String sql, Object... params) throws SQLException {
+        try (PreparedStatement pst = prepare(con, sql, params)) {
+            return pst.executeUpdate();
+        }
+    }
+
     private static PreparedStatement prepare(DbConn con, String sql, Object... params) throws SQLException {
         PreparedStatement pst = con.connection.prepareStatement(sql);
         for (int i = 0; i < params.length; i++) {

@@ -178,10 +178,7 @@ public class NewFinYear extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Finyear where FinyearId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(FinyearId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Finyear where FinyearId=? and CompanyId=?", Integer.parseInt(FinyearId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

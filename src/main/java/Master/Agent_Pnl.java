@@ -168,10 +168,7 @@ public class Agent_Pnl extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Agent where AgentId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(AgentId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Agent where AgentId=? and CompanyId=?", Integer.parseInt(AgentId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

@@ -166,10 +166,7 @@ public class Customer_Pnl extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Customer where CustomerId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(CustomerId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Customer where CustomerId=? and CompanyId=?", Integer.parseInt(CustomerId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

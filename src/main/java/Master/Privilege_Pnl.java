@@ -109,10 +109,8 @@ public class Privilege_Pnl extends JPanel {
                 return;
             }
             int userId = Integer.parseInt(userIds.get(cmb_User.getSelectedIndex()));
-            PreparedStatement pst = con.connection.prepareStatement("Delete from User_Privilege where UserId=?");
-            pst.setInt(1, userId);
-            pst.executeUpdate();
-            pst = con.connection.prepareStatement("INSERT INTO User_Privilege(UserId,FormId,IsView) VALUES(?,?,?)");
+            Screen.update(con, "Delete from User_Privilege where UserId=?", userId);
+            PreparedStatement pst = con.connection.prepareStatement("INSERT INTO User_Privilege(UserId,FormId,IsView) VALUES(?,?,?)");
             for (int r = 0; r < model.getRowCount(); r++) {
                 pst.setInt(1, userId);
                 pst.setInt(2, (Integer) model.getValueAt(r, 0));

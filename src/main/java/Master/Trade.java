@@ -143,10 +143,7 @@ public class Trade extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from Trade where TradeId=? and CompanyId=?");
-                pst.setInt(1, Integer.parseInt(TradeId));
-                pst.setInt(2, Global_2.COM_ID);
-                pst.executeUpdate();
+                Screen.update(con, "Delete from Trade where TradeId=? and CompanyId=?", Integer.parseInt(TradeId), Global_2.COM_ID);
                 btnResetActionPerformed();
             }
         } catch (Exception e) {

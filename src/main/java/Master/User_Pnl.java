@@ -208,12 +208,8 @@ public class User_Pnl extends JPanel {
                 return;
             }
             if (Screen.confirm("Delete")) {
-                PreparedStatement pst = con.connection.prepareStatement("Delete from User_Privilege where UserId=?");
-                pst.setInt(1, Integer.parseInt(UserId));
-                pst.executeUpdate();
-                pst = con.connection.prepareStatement("Delete from Users where id=?");
-                pst.setInt(1, Integer.parseInt(UserId));
-                pst.executeUpdate();
+                Screen.update(con, "Delete from User_Privilege where UserId=?", Integer.parseInt(UserId));
+                Screen.update(con, "Delete from Users where id=?", Integer.parseInt(UserId));
                 btnResetActionPerformed();
             }
         } catch (Exception e) {
