@@ -10,7 +10,6 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -27,11 +26,7 @@ public class HELP extends JPanel {
         title.setFont(new Font("Tahoma", Font.BOLD, 16));
         title.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
         add(title, BorderLayout.NORTH);
-        // The login shows this under Nimbus, which keeps the list head's white text but not its dark fill: the plain head stays readable.
-        JScrollPane sp = new JScrollPane(tbl_Keys);
-        sp.getViewport().setBackground(InfineLib_2.light_blue);
-        tbl_Keys.setRowHeight(22);
-        add(sp, BorderLayout.CENTER);
+        add(Screen.list(tbl_Keys, 22), BorderLayout.CENTER);
 
         model.addRow(new Object[]{"Enter", "Login: User Name", "goes to the password"});
         model.addRow(new Object[]{"Enter", "Login: Password", "logs in"});
