@@ -313,7 +313,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
 
             str.append(strSearch);
             strSearch = "";
-            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date','' as Head from Hptl_LabrtryDprmnt  where L_DpmntName  like '%" + str + "%' ";
+            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date','' as Head from Hptl_LabrtryDprmnt  where L_DpmntName  like '%" + Screen.sqlText(str.toString()) + "%' ";
             System.out.println("sql" + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
@@ -367,7 +367,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + "left join Hptl_LabrtryDprmnt on Hptl_LabrtryDprmnt.L_DpmntId = T.DpmntId "
                     + "left join unit a on a.UnitID = T.minUnit"
                     + " left join unit b on b.UnitID = T.minUnit "
-                    + " where H.TestName  like '%" + str + "%' and T.Head = '1' and T.DpmntId = '" + DpmntId + "' ";
+                    + " where H.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and T.Head = '1' and T.DpmntId = '" + DpmntId + "' ";
             System.out.println("Set_RegTable_HeadName Select  " + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
@@ -432,7 +432,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + " from Hptl_L_TestName T "
                     + "INNER JOIN Hptl_L_TestName H ON H.L_TestId=T.TestUnderId"
                     + " INNER JOIN  Hptl_LabrtryDprmnt D ON D.L_DpmntId= H.DpmntId "
-                    + "where H.TestName  like '%" + str + "%' and H.Head = '1' and H.DpmntId = '" + DpmntId + "' ";
+                    + "where H.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and H.Head = '1' and H.DpmntId = '" + DpmntId + "' ";
             System.out.println("Set_RegTable_HeadName Select  " + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
@@ -444,6 +444,9 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             sdf.setSize(800, 250);
 
             sdf.setVisible(true);
+            if (sdf.IdValue1.equals("0")) {
+                return;
+            }
 
             sql = "select H.L_TestId as HL_TestId,H.TestNo as HTestNo,H.TestCode as HTestCode,H.TestName as HTestName, d.L_DpmntId,d.L_DpmntNo,d.L_DpmntCode,d.L_DpmntName,T.L_TestId as TL_TestId,T.TestNo,T.EntryDate,T.TestCode,T.TestName as TTestName, "
                     + " T.Head,T.minValue as TminValue,T.maxValue as TmaxValue,T.minUnit,T.maxUnit,T.Price as TPrice from Hptl_L_TestName T "
@@ -482,6 +485,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 dm.addRow(row);
                 rowSlno++;
             }
+            rs1.getStatement().close();
             float Cost = 0.00f;
             float totalCost = 0.00f;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
@@ -535,7 +539,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + "left join Hptl_LabrtryDprmnt on Hptl_LabrtryDprmnt.L_DpmntId = T.DpmntId "
                     + "left join unit a on a.UnitID = T.minUnit"
                     + " left join unit b on b.UnitID = T.minUnit "
-                    + " where T.TestName  like '%" + str + "%' and T.TestUnderId = '" + HeadId + "' "
+                    + " where T.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and T.TestUnderId = '" + HeadId + "' "
                     + "and T.DpmntId = '" + DpmntId + "'";
             System.out.println("Set_RegTable_TestName =" + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
@@ -706,6 +710,23 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 int Update_response = JOptionPane.showConfirmDialog(null, "Do you want to Update?", "Update", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
                 if (Update_response == 0) {
+                    // lines of the bill that the grid no longer holds (a head lookup replaces its rows) are deleted
+                    sql = "Delete from Hptl_Lab_TestBill where BillNo=? and CompanyId =? and Test_BillId not in (0";
+                    List<String> kept = new ArrayList<String>();
+                    for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
+                        if (tbl_TestBill.getValueAt(i, tbl_BillId_Field) != null) {
+                            kept.add(tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString());
+                            sql = sql + ",?";
+                        }
+                    }
+                    pst = con.connection.prepareStatement(sql + ")");
+                    pst.setString(1, BillNo);
+                    pst.setString(2, String.valueOf(Global_2.COM_ID));
+                    for (int k = 0; k < kept.size(); k++) {
+                        pst.setString(k + 3, kept.get(k));
+                    }
+                    pst.executeUpdate();
+                    pst.close();
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
                         if (tbl_TestBill.getValueAt(i, 1) == null) {
                             L_DpmntId = "";
@@ -738,7 +759,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                             Test_BillId = tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString();
                         }
 
-                        sql = "Update Hptl_Lab_TestBill set BillNo=?,EntryDate=?,"
+                        // a line added since the bill was opened has no line id and is inserted as Save does
+                        sql = Test_BillId.isEmpty() ? "INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,"
+                                + "Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,'0',?,?)"
+                                : "Update Hptl_Lab_TestBill set BillNo=?,EntryDate=?,"
                                 + "OP_RegId=?,L_DpmntId=?,HeadId=?,"
                                 + "L_TestId=?,Result=?,Cost=?,"
                                 + "EditUserId=? where  Test_BillId=? "
@@ -755,9 +779,14 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                         pst.setString(7, Result);
                         pst.setString(8, Cost);
                         pst.setString(9, String.valueOf(Global_2.USR_ID));
-                        pst.setString(10, Test_BillId);
-                        pst.setString(11, BillNo);
-                        pst.setString(12, String.valueOf(Global_2.COM_ID));
+                        if (Test_BillId.isEmpty()) {
+                            pst.setString(10, String.valueOf(Global_2.FIN_ID));
+                            pst.setString(11, String.valueOf(Global_2.COM_ID));
+                        } else {
+                            pst.setString(10, Test_BillId);
+                            pst.setString(11, BillNo);
+                            pst.setString(12, String.valueOf(Global_2.COM_ID));
+                        }
                         pst.executeUpdate();
                         pst.close();
                         sql = "";
@@ -912,14 +941,14 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 sql1 = " where BillNo like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(billLike);
             } else if (BillNo.isEmpty() && !Patient.isEmpty() && Doctor.isEmpty()) {
-                sql1 = " where PatientName like ? or MobNo like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
+                sql1 = " where (PatientName like ? or MobNo like ?) and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(patientLike);
                 params.add(patientLike);
             } else if (BillNo.isEmpty() && Patient.isEmpty() && !Doctor.isEmpty()) {
                 sql1 = " where DrName like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(doctorLike);
             } else if (!BillNo.isEmpty() && !Patient.isEmpty() && Doctor.isEmpty()) {
-                sql1 = " where BillNo like ? and PatientName like ? or MobNo like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
+                sql1 = " where BillNo like ? and (PatientName like ? or MobNo like ?) and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(billLike);
                 params.add(patientLike);
                 params.add(patientLike);
@@ -928,13 +957,13 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 params.add(billLike);
                 params.add(doctorLike);
             } else if (!BillNo.isEmpty() && !Patient.isEmpty() && !Doctor.isEmpty()) {
-                sql1 = " where BillNo like ? and PatientName like ? or MobNo like ? and DrName like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
+                sql1 = " where BillNo like ? and (PatientName like ? or MobNo like ?) and DrName like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(billLike);
                 params.add(patientLike);
                 params.add(patientLike);
                 params.add(doctorLike);
             } else if (BillNo.isEmpty() && !Patient.isEmpty() && !Doctor.isEmpty()) {
-                sql1 = " where PatientName like ? or MobNo like ? and  DrName like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
+                sql1 = " where (PatientName like ? or MobNo like ?) and  DrName like ? and convert(varchar(10),convert(Date,Bill.EntryDate,105),23) between ? and ? order by cast(BillNo as int) asc";
                 params.add(patientLike);
                 params.add(patientLike);
                 params.add(doctorLike);
@@ -1628,7 +1657,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                         + "Hptl_L_TestName H on H.L_TestId = Bill.HeadId inner join "
                         + "Hptl_OP_Reg R on R.OP_RegId = Bill.OP_RegId inner join "
                         + "Hptl_LabrtryDprmnt D on D.L_DpmntId = Bill.L_DpmntId "
-                        + "where BillNo LIKE '%" + str + "%' group by BillNo order by BillNo  ";
+                        + "where BillNo LIKE '%" + Screen.sqlText(str.toString()) + "%' group by BillNo order by BillNo  ";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
                 sdf.setTable(str.toString(), sql);
@@ -1655,7 +1684,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 String strSearch = txt_PatientName.getText();
                 str.append(strSearch);
                 strSearch = "";
-                sql = "select OP_RegId,OPNo,PatientCode,PatientName,RegDate,Gender, BloodGrp,MobNo   from Hptl_OP_Reg where PatientName+' '+OPNo LIKE '%" + str + "%'  order by cast(OPNo as int) asc";
+                sql = "select OP_RegId,OPNo,PatientCode,PatientName,RegDate,Gender, BloodGrp,MobNo   from Hptl_OP_Reg where PatientName+' '+OPNo LIKE '%" + Screen.sqlText(str.toString()) + "%'  order by cast(OPNo as int) asc";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
                 sdf.setTable(str.toString(), sql);
@@ -1699,7 +1728,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 String strSearch = txt_PatientCode.getText();
                 str.append(strSearch);
                 strSearch = "";
-                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientName LIKE '%" + str + "%'  order by cast(OPNo as int) asc";
+                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientCode LIKE '%" + Screen.sqlText(str.toString()) + "%'  order by cast(OPNo as int) asc";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
                 sdf.setTable(str.toString(), sql);
