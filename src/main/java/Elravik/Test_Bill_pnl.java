@@ -18,8 +18,10 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -582,6 +584,10 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
             sdf.setLocation(100, 200);
             sdf.setSize(800, 250);
             sdf.setVisible(true);
+            // A cancelled search leaves IdValue1 at "0" and the grid as it was.
+            if (sdf.IdValue1.equals("0")) {
+                return;
+            }
 
             sql = "select "
                     + "H.L_TestId as HL_TestId,H.TestNo as HTestNo,H.TestCode as HTestCode,H.TestName as HTestName, "
@@ -633,6 +639,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                     
                 rowSlno++;
             }
+            rs1.getStatement().close();
                   
             // Sums the Cost column over all rows, with blank cells counting as 0. Costs of 150 and
             // 200.5 plus a blank row give 350.5, which df shows as "350.50". A cell holding
@@ -963,6 +970,24 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 // 0 is JOptionPane.YES_OPTION.
                 if (Update_response == 0) 
                 {
+                    // Lines of the bill that the grid no longer holds are deleted first: a head
+                    // lookup replaces the grid, and its rows carry no bill-line id.
+                    sql = "Delete from Hptl_Lab_TestBill where BillNo=? and CompanyId =? and Test_BillId not in (0";
+                    List<String> kept = new ArrayList<String>();
+                    for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
+                        if (tbl_TestBill.getValueAt(i, tbl_BillId_Field) != null) {
+                            kept.add(tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString());
+                            sql = sql + ",?";
+                        }
+                    }
+                    pst = con.connection.prepareStatement(sql + ")");
+                    pst.setString(1, BillNo);
+                    pst.setString(2, String.valueOf(Global_2.COM_ID));
+                    for (int k = 0; k < kept.size(); k++) {
+                        pst.setString(k + 3, kept.get(k));
+                    }
+                    pst.executeUpdate();
+                    pst.close();
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) 
                         {
                             if (tbl_TestBill.getValueAt(i, L_DpmntId_Field) == null) {
@@ -1008,8 +1033,14 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                             }
                             
                             // Each grid row is matched by the bill-line id from column 11,
-                            // together with the bill number and the current company.
-                            sql = "Update Hptl_Lab_TestBill set BillNo=?,EntryDate=?,"
+                            // together with the bill number and the current company. A row
+                            // without one was added since the bill was opened and is inserted
+                            // as Save inserts it.
+                            sql = Test_BillId.isEmpty() ? "INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES("
+                                    + "?,?,?,?,?"
+                                    + ",?,?,?,?,'0'"
+                                    + ",?,?)"
+                                : "Update Hptl_Lab_TestBill set BillNo=?,EntryDate=?,"
                                 + "OP_RegId=?,L_DpmntId=?,"
                                 + "HeadId=?,L_TestId=?,"
                                 + "Result=?,Cost=?,EditUserId=? "
@@ -1025,9 +1056,14 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                                     pst.setString(7, Result);
                                     pst.setString(8, Cost);
                                     pst.setString(9, String.valueOf(Global_2.USR_ID));
-                                    pst.setString(10, Test_BillId);
-                                    pst.setString(11, BillNo);
-                                    pst.setString(12, String.valueOf(Global_2.COM_ID));
+                                    if (Test_BillId.isEmpty()) {
+                                        pst.setString(10, String.valueOf(Global_2.FIN_ID));
+                                        pst.setString(11, String.valueOf(Global_2.COM_ID));
+                                    } else {
+                                        pst.setString(10, Test_BillId);
+                                        pst.setString(11, BillNo);
+                                        pst.setString(12, String.valueOf(Global_2.COM_ID));
+                                    }
                                     pst.executeUpdate();
                                     pst.close();
                                     sql = "";
@@ -1309,6 +1345,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 rowCount++;
                     
             }
+            rs.getStatement().close();
             // setDataVector replaces both the rows and the column set, which becomes Slno followed
             // by the query's column names. This table's columns are therefore defined by the
             // SELECT, not by the designer model, and the 40-pixel widths below have to be applied
@@ -2244,7 +2281,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 String val = txt_PatientCode.getText();
                 builder.append(val);
                 val = "";
-                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientName LIKE '%" + escapeQuotes(builder.toString()) + "%'  order by cast(OPNo as int) asc";
+                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientCode LIKE '%" + escapeQuotes(builder.toString()) + "%'  order by cast(OPNo as int) asc";
 
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
                 sdf.setTable(builder.toString(), sql);

@@ -3,6 +3,8 @@ package Elravik;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.KeyEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -25,6 +27,9 @@ class Test_Bill_pnlTest {
         assertEquals(String.valueOf(max + 1), billNo);
 
         Ui.search(Ui.field(screen, "txt_PatientName"), lab.patient, "Search window", 4);
+        Ui.edt(() -> ((JTextField) Ui.field(screen, "txt_PatientName")).setText(null));
+        Ui.search(Ui.field(screen, "txt_PatientCode"), "PC" + lab.tag, "Search window", 4);
+        assertEquals(lab.patient, ((JTextField) Ui.field(screen, "txt_PatientName")).getText());
 
         JTable grid = Ui.field(screen, "tbl_TestBill");
         enter(grid, 2, lab.department);
@@ -34,6 +39,44 @@ class Test_Bill_pnlTest {
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
         assertEquals(lab.test2, grid.getValueAt(1, 6));
+
+        Ui.click(screen, "btnSave", "Yes", "Cancel");
+        assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),
+                Db.rows("select L_TestId, Cost from Hptl_Lab_TestBill where BillNo=? order by L_TestId", billNo));
+        Ui.edt(frame::dispose);
+    }
+
+    @Test
+    void cancelledHeadSearchKeepsTheGrid() {
+        LabFixture lab = new LabFixture(150, 200);
+        Test_Bill_pnl screen = new Test_Bill_pnl();
+        JFrame frame = Ui.show(screen);
+        JTable grid = Ui.field(screen, "tbl_TestBill");
+        enter(grid, 2, lab.department);
+        Ui.pick("Search Window", 4, lab.department);
+        Ui.settle();
+        enter(grid, 4, lab.head);
+        Ui.pick("Search TestHead Name", 4, lab.head);
+        Ui.settle();
+        enter(grid, 4, lab.head);
+        Lap_Test_Bill_pnlTest.cancel("Search TestHead Name");
+        assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
+        Ui.edt(frame::dispose);
+    }
+
+    @Test
+    void updateWritesTheLinesAHeadLookupPutsInAnOpenedBill() {
+        LabFixture lab = new LabFixture(150, 200);
+        Test_Bill_pnl screen = new Test_Bill_pnl();
+        JFrame frame = Ui.show(screen);
+        String billNo = String.valueOf(300000 + System.nanoTime() % 100000);
+        lab.bill(billNo, new SimpleDateFormat("dd/MM/yyyy").format(new Date()), 100, 100);
+        Ui.click(screen, "btnEdit");
+        Ui.search(Ui.field(screen, "txt_BillNo"), billNo, "Search Service ID No", 1);
+        JTable grid = Ui.field(screen, "tbl_TestBill");
+        enter(grid, 4, lab.head);
+        Ui.pick("Search TestHead Name", 4, lab.head);
+        Ui.settle();
 
         Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),
