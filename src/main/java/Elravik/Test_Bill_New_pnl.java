@@ -341,6 +341,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 dm.addRow(row);
                 rowSlno++;
             }
+            st1.close();
 
             float Cost = 0;
             float totalCost = 0;
@@ -495,6 +496,9 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             sdf.setLocation(100, 200);
             sdf.setSize(800, 250);
             sdf.setVisible(true);
+            if (sdf.IdValue1.equals("0")) {
+                return;
+            }
 
             sql = "select H.L_TestId as HL_TestId,H.TestNo as HTestNo,H.TestCode as HTestCode,H.TestName as HTestName, d.L_DpmntId,d.L_DpmntNo,d.L_DpmntCode,d.L_DpmntName,T.L_TestId as TL_TestId,T.TestNo,T.EntryDate,T.TestCode,T.TestName as TTestName,  T.Head,T.minValue as TminValue,T.maxValue as TmaxValue,T.minUnit,T.maxUnit,T.Price as TPrice from Hptl_L_TestName T INNER JOIN Hptl_L_TestName H ON H.L_TestId=T.TestUnderId INNER JOIN  Hptl_LabrtryDprmnt D ON D.L_DpmntId= H.DpmntId where H.L_TestId = '" + sdf.IdValue1 + "'  and H.Head = '1' and H.DpmntId = '" + DpmntId + "' ";
             System.out.println("Set_RegTable_HeadName Fill  " + sql);
@@ -526,6 +530,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 dm.addRow(row);
                 rowSlno++;
             }
+            st.close();
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
@@ -764,6 +769,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                             pst.setString(11, String.valueOf(Global_2.FIN_ID));
                             pst.setString(12, String.valueOf(Global_2.COM_ID));
                             pst.executeUpdate();
+                            pst.close();
                         }
                         sql = "";
                     }
@@ -807,7 +813,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                         }
 
                         if (tbl_TestBill.getValueAt(i, tbl_BillId_Field) == null) {
-                            Test_BillId = "";
+                            Test_BillId = "0";
                         } else {
                             Test_BillId = tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString();
                         }
@@ -824,7 +830,9 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                         }
                         System.out.println("Status" + Status);
                         if (Status == 1) {
-                            sql = "Update Hptl_Lab_TestBill set BillNo=?,"
+                            // a line added since the bill was opened has no line id ("0") and is inserted as Save does
+                            sql = Test_BillId.equals("0") ? "INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)"
+                                    : "Update Hptl_Lab_TestBill set BillNo=?,"
                                     + "EntryDate=?,"
                                     + "OP_RegId=?,"
                                     + "L_DpmntId=?,"
@@ -845,10 +853,16 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                             pst.setString(7, Result);
                             pst.setString(8, Cost);
                             pst.setString(9, String.valueOf(Global_2.USR_ID));
-                            pst.setString(10, Test_BillId);
-                            pst.setString(11, BillNo);
+                            if (Test_BillId.equals("0")) {
+                                pst.setString(10, "0");
+                                pst.setString(11, String.valueOf(Global_2.FIN_ID));
+                            } else {
+                                pst.setString(10, Test_BillId);
+                                pst.setString(11, BillNo);
+                            }
                             pst.setString(12, String.valueOf(Global_2.COM_ID));
                             pst.executeUpdate();
+                            pst.close();
                         } else {
                             sql = "delete from Hptl_Lab_TestBill"
                                     + " where  Test_BillId=? and BillNo=? and CompanyId =?";
@@ -858,6 +872,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                             pst.setString(2, BillNo);
                             pst.setString(3, String.valueOf(Global_2.COM_ID));
                             pst.executeUpdate();
+                            pst.close();
                         }
                         sql = "";
                     }
@@ -1051,6 +1066,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
                 rowCount++;
             }
+            st.close();
             dm.setDataVector(data, columnNames);
             rowCount = 1;
 
@@ -1918,7 +1934,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 s = "";
                 sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State "
                         + " from Hptl_OP_Reg "
-                        + "where PatientName LIKE '%" + sqlText(buf.toString()) + "%' "
+                        + "where PatientCode LIKE '%" + sqlText(buf.toString()) + "%' "
                         + " order by cast(OPNo as int) asc";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
                 sdf.setTable(buf.toString(), sql);

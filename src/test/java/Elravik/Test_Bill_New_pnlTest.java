@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +50,9 @@ class Test_Bill_New_pnlTest {
 
         Ui.search(Ui.field(screen, "txt_PatientName"), lab.patient, "Search window", 4);
         assertEquals(lab.doctor, ((JTextField) Ui.field(screen, "txt_Doctor")).getText());
+        Ui.edt(() -> ((JTextField) Ui.field(screen, "txt_PatientName")).setText(null));
+        Ui.search(Ui.field(screen, "txt_PatientCode"), "PC" + lab.tag, "Search window", 4);
+        assertEquals(lab.patient, ((JTextField) Ui.field(screen, "txt_PatientName")).getText());
 
         Ui.search(Ui.field(screen, "txt_SearchDept"), lab.department, "Search Department", 4);
         JTable grid = Ui.field(screen, "tbl_TestBill");
@@ -76,7 +80,7 @@ class Test_Bill_New_pnlTest {
     }
 
     @Test
-    void updateDropsUntickedLinesAndDeleteRemovesTheBill() {
+    void updateDropsUntickedLinesAndInsertsAddedOnesAndDeleteRemovesTheBill() {
         String billNo = String.valueOf(800000 + System.nanoTime() % 100000);
         lab.bill(billNo, today, 150, 200);
         JTable grid = open(billNo);
@@ -85,8 +89,26 @@ class Test_Bill_New_pnlTest {
         assertEquals(1, lines(billNo).size());
 
         open(billNo);
+        Ui.search(Ui.field(screen, "txt_SearchDept"), lab.department, "Search Department", 4);
+        assertEquals(List.of(lab.test1, lab.test1, lab.test2), Ui.column(grid, 6));
+        Ui.edt(() -> grid.setValueAt(true, 2, 12));
+        Ui.click(screen, "btnSave", "Yes", "Cancel");
+        assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0", today), List.of(String.valueOf(lab.test2Id), "200.0", today)), lines(billNo));
+
+        open(billNo);
         Ui.click(screen, "btnDelete", "Yes");
         assertTrue(lines(billNo).isEmpty());
+    }
+
+    @Test
+    void cancelledHeadSearchKeepsTheGrid() {
+        Ui.search(Ui.field(screen, "txt_PatientName"), lab.patient, "Search window", 4);
+        Ui.search(Ui.field(screen, "txt_SearchDept"), lab.department, "Search Department", 4);
+        JTable grid = Ui.field(screen, "tbl_TestBill");
+        Ui.edt(() -> grid.changeSelection(0, 4, false, false));
+        Ui.release(grid, KeyEvent.VK_ENTER);
+        Lap_Test_Bill_pnlTest.cancel("Search TestHead Name");
+        assertEquals(List.of(lab.test1, lab.test2), Ui.column(grid, 6));
     }
 
     @Test
