@@ -313,11 +313,11 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
 
             str.append(strSearch);
             strSearch = "";
-            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date','' as Head from Hptl_LabrtryDprmnt  where L_DpmntName  like '%" + Screen.sqlText(str.toString()) + "%' ";
+            sql = "select L_DpmntId,L_DpmntNo as 'Dpmnt No',L_DpmntCode as Code,L_DpmntName as 'Dpmnt Name',L_EntryDate as 'Entry Date','' as Head from Hptl_LabrtryDprmnt  where L_DpmntName  like ? ";
             System.out.println("sql" + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-            sdf.setTable(str.toString(), sql);
+            sdf.setTable(str.toString(), sql, "%" + str + "%");
             sdf.setTitle("Search Window");
             sdf.setTable_Width_Customize(50, 0, 80, 80, 350, 100, 80, 20, 15);
             sdf.setLocation(100, 200);
@@ -367,11 +367,11 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + "left join Hptl_LabrtryDprmnt on Hptl_LabrtryDprmnt.L_DpmntId = T.DpmntId "
                     + "left join unit a on a.UnitID = T.minUnit"
                     + " left join unit b on b.UnitID = T.minUnit "
-                    + " where H.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and T.Head = '1' and T.DpmntId = '" + DpmntId + "' ";
+                    + " where H.TestName  like ? and T.Head = '1' and T.DpmntId = '" + DpmntId + "' ";
             System.out.println("Set_RegTable_HeadName Select  " + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-            sdf.setTable(str.toString(), sql);
+            sdf.setTable(str.toString(), sql, "%" + str + "%");
             sdf.setTitle("Search TestHead Name");
             sdf.setTable_Width_Customize(50, 0, 80, 80, 200, 200, 100, 20, 15);
             sdf.setLocation(100, 200);
@@ -432,11 +432,11 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + " from Hptl_L_TestName T "
                     + "INNER JOIN Hptl_L_TestName H ON H.L_TestId=T.TestUnderId"
                     + " INNER JOIN  Hptl_LabrtryDprmnt D ON D.L_DpmntId= H.DpmntId "
-                    + "where H.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and H.Head = '1' and H.DpmntId = '" + DpmntId + "' ";
+                    + "where H.TestName  like ? and H.Head = '1' and H.DpmntId = '" + DpmntId + "' ";
             System.out.println("Set_RegTable_HeadName Select  " + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-            sdf.setTable(str.toString(), sql);
+            sdf.setTable(str.toString(), sql, "%" + str + "%");
             sdf.setTitle("Search TestHead Name");
             sdf.setTable_Width_Customize(50, 0, 80, 80, 200, 200, 100, 20, 15);
             sdf.setLocation(100, 200);
@@ -539,12 +539,12 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     + "left join Hptl_LabrtryDprmnt on Hptl_LabrtryDprmnt.L_DpmntId = T.DpmntId "
                     + "left join unit a on a.UnitID = T.minUnit"
                     + " left join unit b on b.UnitID = T.minUnit "
-                    + " where T.TestName  like '%" + Screen.sqlText(str.toString()) + "%' and T.TestUnderId = '" + HeadId + "' "
+                    + " where T.TestName  like ? and T.TestUnderId = '" + HeadId + "' "
                     + "and T.DpmntId = '" + DpmntId + "'";
             System.out.println("Set_RegTable_TestName =" + sql);
             SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-            sdf.setTable(str.toString(), sql);
+            sdf.setTable(str.toString(), sql, "%" + str + "%");
             sdf.setTitle("Search Service Center");
             sdf.setTable_Width_Customize(50, 0, 80, 80, 200, 200, 100, 20, 15);
             sdf.setLocation(100, 200);
@@ -1657,10 +1657,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                         + "Hptl_L_TestName H on H.L_TestId = Bill.HeadId inner join "
                         + "Hptl_OP_Reg R on R.OP_RegId = Bill.OP_RegId inner join "
                         + "Hptl_LabrtryDprmnt D on D.L_DpmntId = Bill.L_DpmntId "
-                        + "where BillNo LIKE '%" + Screen.sqlText(str.toString()) + "%' group by BillNo order by BillNo  ";
+                        + "where BillNo LIKE ? group by BillNo order by BillNo  ";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-                sdf.setTable(str.toString(), sql);
+                sdf.setTable(str.toString(), sql, "%" + str + "%");
                 sdf.table_ColumnWidth();
                 sdf.setTitle("Search Service ID No");
                 sdf.setLocation(100, 300);
@@ -1684,10 +1684,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 String strSearch = txt_PatientName.getText();
                 str.append(strSearch);
                 strSearch = "";
-                sql = "select OP_RegId,OPNo,PatientCode,PatientName,RegDate,Gender, BloodGrp,MobNo   from Hptl_OP_Reg where PatientName+' '+OPNo LIKE '%" + Screen.sqlText(str.toString()) + "%'  order by cast(OPNo as int) asc";
+                sql = "select OP_RegId,OPNo,PatientCode,PatientName,RegDate,Gender, BloodGrp,MobNo   from Hptl_OP_Reg where PatientName+' '+OPNo LIKE ?  order by cast(OPNo as int) asc";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-                sdf.setTable(str.toString(), sql);
+                sdf.setTable(str.toString(), sql, "%" + str + "%");
                 sdf.table_ColumnWidth();
                 sdf.setTitle("Search window");
                 sdf.setLocation(100, 300);
@@ -1728,10 +1728,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 String strSearch = txt_PatientCode.getText();
                 str.append(strSearch);
                 strSearch = "";
-                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientCode LIKE '%" + Screen.sqlText(str.toString()) + "%'  order by cast(OPNo as int) asc";
+                sql = "select OP_RegId,PatientName,RegDate,PatientCode,PatientName,Gender,ConsultgFees,BloodGrp,MobNo,Address1,Address2,City,State  from Hptl_OP_Reg where PatientCode LIKE ?  order by cast(OPNo as int) asc";
                 SearchDlgForm sdf = new SearchDlgForm(null, true);
 
-                sdf.setTable(str.toString(), sql);
+                sdf.setTable(str.toString(), sql, "%" + str + "%");
                 sdf.table_ColumnWidth();
                 sdf.setTitle("Search window");
                 sdf.setLocation(100, 300);

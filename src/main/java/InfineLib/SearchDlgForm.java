@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.util.Vector;
@@ -72,11 +73,15 @@ public class SearchDlgForm extends JDialog {
         });
     }
 
-    /** Fills the table from sql, which already holds the searched text; that text is shown above. */
-    public void setTable(String searchText, String sql) {
+    /** Fills the table from sql, with values bound to its ? in order; the searched text is shown above. */
+    public void setTable(String searchText, String sql, Object... values) {
         try {
             DbConn con = new DbConn();
-            ResultSet rs = con.stmt.executeQuery(sql);
+            PreparedStatement pst = con.connection.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                pst.setObject(i + 1, values[i]);
+            }
+            ResultSet rs = pst.executeQuery();
             ResultSetMetaData md = rs.getMetaData();
             Vector<String> names = new Vector<>();
             names.add("SlNo");
