@@ -165,6 +165,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
         
         catch(Exception ex){
             JOptionPane.showMessageDialog(null, ex.getMessage()); 
+            // The job ends here: the same failure would come back for every later page.
+            return NO_SUCH_PAGE;
         }
     return PAGE_EXISTS;
     }   

@@ -152,6 +152,8 @@ public class Test_Result_Bill implements Printable {
             Navigation(g, pf);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            // The job ends here: the same failure would come back for every later page.
+            return NO_SUCH_PAGE;
         }
 
         return PAGE_EXISTS;

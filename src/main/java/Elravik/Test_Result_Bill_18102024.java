@@ -145,6 +145,7 @@ public class Test_Result_Bill_18102024 implements Printable{
     }
     catch(Exception ex){
       JOptionPane.showMessageDialog(null, ex.getMessage());
+      return NO_SUCH_PAGE;
     }
     return PAGE_EXISTS;
     }  

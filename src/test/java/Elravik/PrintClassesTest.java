@@ -97,6 +97,52 @@ class PrintClassesTest {
         assertTrue(text.contains("14.5") && text.contains("220"), text);
     }
 
+    private static PageFormat a4() {
+        Paper a4 = new Paper();
+        a4.setSize(595, 842);
+        a4.setImageableArea(12, 12, 571, 818);
+        PageFormat pf = new PageFormat();
+        pf.setPaper(a4);
+        return pf;
+    }
+
+    /** The database gone while printing (its connection closed): the error is shown and the job ends. */
+    private void assertJobEndsOnDatabaseError(Printable p, Runnable autoprint, InfineLib.DbConn con) throws Exception {
+        Global_2.BILL_NO = billNo;
+        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
+        autoprint.run();
+        Dialogs.expect(dialog);
+        con.connection.close();
+        CompletableFuture<String> error = Dialogs.answer("OK");
+        int answer = p.print(new SVGGraphics2D(595, 842), a4(), 0);
+        Dialogs.expect(error);
+        assertTrue(answer == Printable.NO_SUCH_PAGE, "page 0 printed after a database error");
+    }
+
+    @Test
+    void billReceiptA4EndsOnDatabaseError() throws Exception {
+        Test_Bill_Print_A4 p = new Test_Bill_Print_A4();
+        assertJobEndsOnDatabaseError(p, p::Autoprint, p.con);
+    }
+
+    @Test
+    void billReceiptOneLineLayoutEndsOnDatabaseError() throws Exception {
+        Test_Bill_Print_A4_18102024 p = new Test_Bill_Print_A4_18102024();
+        assertJobEndsOnDatabaseError(p, p::Autoprint, p.con);
+    }
+
+    @Test
+    void resultSlipEndsOnDatabaseError() throws Exception {
+        Test_Result_Bill p = new Test_Result_Bill();
+        assertJobEndsOnDatabaseError(p, p::Autoprint, p.con);
+    }
+
+    @Test
+    void resultSlipOneLineLayoutEndsOnDatabaseError() throws Exception {
+        Test_Result_Bill_18102024 p = new Test_Result_Bill_18102024();
+        assertJobEndsOnDatabaseError(p, p::Autoprint, p.con);
+    }
+
     private void assertA4Report(String text) {
         assertTrue(text.contains(lab.patient.toUpperCase()), text);
         assertTrue(text.contains(lab.department) && text.contains(lab.test1) && text.contains(lab.test2), text);
