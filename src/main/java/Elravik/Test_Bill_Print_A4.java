@@ -313,6 +313,9 @@ public class Test_Bill_Print_A4 implements Printable {
             int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
 
+            // Each page call opens a new connection; the one before, and with it the statements
+            // run on it, is closed first.
+            con.connection.close();
             con = new DbConn();
             ResultSet rslt = query(Global_2.print_Salesdetails, Global_2.BILL_NO);
 

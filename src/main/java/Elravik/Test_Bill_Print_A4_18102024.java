@@ -319,6 +319,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             // from 120 to textLines.length.
             int start = (pageIndex == 0) ? 0 : pageBreaks[pageIndex-1];
             int end = (pageIndex == pageBreaks.length) ? textLines.length : pageBreaks[pageIndex];
+            // The connection before, and with it the statements run on it, is closed first.
+            con.connection.close();
             con = new DbConn(); 
             ResultSet rslt = prepare(Global_2.print_Salesdetails, Global_2.BILL_NO, true).executeQuery();
             int rowSize = 0; 

@@ -293,7 +293,9 @@ public class Test_Result_Bill implements Printable {
             int end = (pageIndex == pageBreaks.length) ? textLines.length : pageBreaks[pageIndex];
 
             // The detail query runs again on a fresh connection for each page, and every row is
-            // loaded into arr even though only start..end is drawn.
+            // loaded into arr even though only start..end is drawn. The connection before, and
+            // with it the statements run on it, is closed first.
+            con.connection.close();
             con = new DbConn();
             Statement stmt = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             ResultSet rslt = stmt.executeQuery(Global_2.print_Salesdetails);

@@ -267,6 +267,7 @@ public void Navigation(Graphics g,PageFormat pf)
   int dh=fm.getHeight();
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
+  con.connection.close();
   con=new DbConn();
   Statement stmt=con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
   ResultSet.CONCUR_READ_ONLY);
