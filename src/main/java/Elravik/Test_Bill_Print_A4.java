@@ -142,12 +142,13 @@ public class Test_Bill_Print_A4 implements Printable {
             if (pageBreaks == null) {
                 initTextLines(g);
                 System.out.println("rowCount1-" + textLines.length);
-                // Get the number of lines per page
-                int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
+                // Rows per page: Navigation draws them from y = 330 in 12 px steps, and the last
+                // must stay above the rule at 670 (baseline at most 662), so 28 rows a page.
+                int linesPerPage = (662 - 330) / 12 + 1;
                 // Split the array of text lines into pages
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 // Each break is the index of the first row on the next page. For example, 45 rows
-                // at 40 lines per page gives (45 - 1) / 40 = 1 break at row 40, so two pages. With
+                // at 28 lines per page gives (45 - 1) / 28 = 1 break at row 28, so two pages. With
                 // zero rows, integer division of -1 gives 0 breaks and a single page.
                 pageBreaks = new int[numBreaks];
                 for (int b = 0; b < numBreaks; b++) {

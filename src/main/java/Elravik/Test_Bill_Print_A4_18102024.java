@@ -144,9 +144,11 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             {  
                 initTextLines(g);
                 System.out.println("rowCount1-"+textLines.length);
-                int linesPerPage = (int) (pf.getImageableHeight()/lineHeight);
-                // For example, with 130 rows and 60 lines per page, (129)/60 = 2 breaks, at 60 and
-                // 120, giving 3 pages. With 45 rows or with 0 rows there are no breaks, so one
+                // Rows per page: Navigation draws them from y = 290 in 12 px steps, and the last
+                // must stay above the rule at 670 (baseline at most 662), so 32 rows a page.
+                int linesPerPage = (662 - 290) / 12 + 1;
+                // For example, with 70 rows and 32 lines per page, (69)/32 = 2 breaks, at 32 and
+                // 64, giving 3 pages. With 32 rows or with 0 rows there are no breaks, so one
                 // page is printed.
                 int numBreaks = (textLines.length-1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
@@ -315,8 +317,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             FontMetrics fm =g.getFontMetrics(font);
             fm.getHeight();            
             
-            // For example, with breaks {60,120}, page 1 covers rows 60 to 119, and page 2 runs
-            // from 120 to textLines.length.
+            // For example, with breaks {32,64}, page 1 covers rows 32 to 63, and page 2 runs
+            // from 64 to textLines.length.
             int start = (pageIndex == 0) ? 0 : pageBreaks[pageIndex-1];
             int end = (pageIndex == pageBreaks.length) ? textLines.length : pageBreaks[pageIndex];
             // The connection before, and with it the statements run on it, is closed first.

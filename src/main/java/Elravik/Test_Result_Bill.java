@@ -127,13 +127,14 @@ public class Test_Result_Bill implements Printable {
                 IFSC = rs_Bank.getString("IFSC");
             }
             // Pagination is worked out only once per instance, on the first call, from the detail
-            // row count and a 10-point Serif line height.
+            // row count and the rows that fit between y = 330 and the rule at 670.
             if (pageBreaks == null) {
                 initTextLines(g);
                 System.out.println("rowCount1-" + textLines.length);
-                int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
-                // Worked example: 100 rows with 60 lines per page gives (99)/60 = 1 break at row
-                // 60, so there are two pages. Zero rows gives -1/60 = 0 in integer division, so
+                // Rows from y = 330 in 12 px steps, the last (baseline at most 662) above the rule.
+                int linesPerPage = (662 - 330) / 12 + 1;
+                // Worked example: 40 rows with 28 lines per page gives (39)/28 = 1 break at row
+                // 28, so there are two pages. Zero rows gives -1/28 = 0 in integer division, so
                 // one page is still produced.
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
@@ -376,8 +377,8 @@ public class Test_Result_Bill implements Printable {
                 }
                 total_total += total;
                 {
-                    // Rows start at y=330 and step down by 12, so the 30th row on a page lands at
-                    // 678, below the rule drawn at 670.
+                    // Rows start at y=330 and step down by 12, so the 28th and last row on a page
+                    // lands at 654, above the rule drawn at 670.
                     yAxisChar += 12;
                 }
 

@@ -128,7 +128,8 @@ public class Test_Result_Bill_18102024 implements Printable{
     {
      initTextLines(g);
      System.out.println("rowCount1-"+textLines.length);
-     int linesPerPage=(int)(pf.getImageableHeight()/lineHeight);
+     // Rows from y=290 in 12 px steps, the last (baseline at most 662) above the rule at 670.
+     int linesPerPage=(662-290)/12+1;
      int numBreaks=(textLines.length-1)/linesPerPage;
      pageBreaks=new int[numBreaks];
      for(int b=0;b<numBreaks;b++)
