@@ -422,6 +422,12 @@ public class Test_Bill_Print_A4 implements Printable {
                 total_total += total;
 
             }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for (int line = 0; line < rowSize; line++) {
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
+                    total_total += Float.parseFloat(arr[line][24]);
+                }
+            }
 
             yAxisChar = 670;
 

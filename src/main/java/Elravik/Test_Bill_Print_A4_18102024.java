@@ -247,9 +247,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                         
             g.setFont(new Font("Sans Serif", Font.PLAIN, 9));
             
-            // Totals are zeroed here before Navigation adds up the page's rows. Without this, a
-            // repeated call for the same page would count those rows twice. It also means each
-            // page's Amount Payable covers only its own rows.
+            // Totals are zeroed here before Navigation adds up the bill's rows. Without this, a
+            // repeated call for the same page would count those rows twice.
             cgst_total=0;  gross_total=0; sgst_total=0;  total_total=0;  disc_total=0; GST_Total=0;
         }
         
@@ -383,6 +382,12 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                 total_total=total_total+total;
                 
                 yAxisChar=yAxisChar+12;
+            }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for(int line = 0; line < rowSize; line++){
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0){
+                    total_total=total_total+Float.parseFloat(arr[line][24]);
+                }
             }
             yAxisChar=670;
             g.drawLine(12, yAxisChar, 566, yAxisChar);

@@ -221,9 +221,8 @@ public class Test_Result_Bill implements Printable {
             g.drawString("Age & Gender : " + Age + " : " + Gender, 25, 185);
             g.drawString("Consulting Doctor : " + DrName, 300, 185);
             g.setFont(new Font("Sans Serif", Font.PLAIN, 9));
-            // These totals are cleared on every page call, so total_total only sums the rows drawn
-            // on the current page. This also stops repeated calls for the same page from adding
-            // their rows twice.
+            // These totals are cleared on every page call, so that repeated calls for the same
+            // page do not add the bill's rows twice.
             cgst_total = 0;
             gross_total = 0;
             sgst_total = 0;
@@ -382,6 +381,12 @@ public class Test_Result_Bill implements Printable {
                     yAxisChar += 12;
                 }
 
+            }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for (int line = 0; line < rowSize; line++) {
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
+                    total_total += Float.parseFloat(arr[line][24]);
+                }
             }
             yAxisChar = 670;
             g.drawLine(12, yAxisChar, 566, yAxisChar);

@@ -97,6 +97,17 @@ class PrintClassesTest {
         assertTrue(text.contains("14.5") && text.contains("220"), text);
     }
 
+    /** A bill of 40 tests of 25.25 each, 1010.00 in all, with a result for each line. */
+    private void billOf40Tests() {
+        for (int n = 1; n <= 40; n++) {
+            int testId = Db.exec("insert into Hptl_L_TestName(TestNo,TestCode,TestName,Head,TestUnderId,DpmntId,EntryDate,minValue,maxValue,minUnit,maxUnit,Price,AscendingOrder) values(2,?,?,0,?,?,'01/12/2026','13','17',2,2,25.25,?)",
+                    lab.tag, String.format("ROW%02d %s", n, lab.tag), lab.headId, lab.dpmntId, String.valueOf(n));
+            int lineId = Db.exec("INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)",
+                    billNo, "14/12/2026", lab.opRegId, lab.dpmntId, lab.headId, testId, "0", "25.25", Global_2.USR_ID, "0", Global_2.FIN_ID, Global_2.COM_ID);
+            Db.exec("insert into Hptl_Lab_TestRprt(Test_BillId,BillNo,ResultDate,Result,Status,BillType) values(?,?,?,?,1,1)", lineId, billNo, "15/12/2026", "14.5");
+        }
+    }
+
     private static PageFormat a4() {
         Paper a4 = new Paper();
         a4.setSize(595, 842);
@@ -104,6 +115,76 @@ class PrintClassesTest {
         PageFormat pf = new PageFormat();
         pf.setPaper(a4);
         return pf;
+    }
+
+    /**
+     * Autoprint with its dialog cancelled, then every page as the print system asks for it: each
+     * twice, then the index past the last (at most 5 pages). Each page's text; a call that opens
+     * a new connection must have closed the one before.
+     */
+    private java.util.List<String> pages(Printable p, Runnable autoprint, java.util.function.Supplier<InfineLib.DbConn> con) throws Exception {
+        Global_2.BILL_NO = billNo;
+        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
+        autoprint.run();
+        Dialogs.expect(dialog);
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            StringBuilder text = new StringBuilder();
+            for (int pass = 0; pass < 2; pass++) {
+                InfineLib.DbConn before = con.get();
+                SVGGraphics2D g = new SVGGraphics2D(595, 842);
+                if (p.print(g, a4(), i) == Printable.NO_SUCH_PAGE) {
+                    return pages;
+                }
+                assertTrue(con.get() == before || before.connection.isClosed(), "connection left open by page " + i);
+                text.setLength(0);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+                while (m.find()) {
+                    text.append(m.group(1).replace("&amp;", "&")).append(' ');
+                }
+            }
+            pages.add(text.toString().replaceAll("\\s+", " "));
+        }
+        return pages;
+    }
+
+    /** Two pages: the first as full as its row band allows, the rest on the second; each with the bill's total. */
+    private void assertPagesOf40(java.util.List<String> pages, int rowsPerPage) {
+        assertTrue(pages.size() == 2, pages.size() + " pages: " + pages);
+        for (int i = 0; i < 2; i++) {
+            String page = pages.get(i);
+            long rows = java.util.regex.Pattern.compile("ROW\\d\\d").matcher(page).results().count();
+            assertTrue(rows == (i == 0 ? rowsPerPage : 40 - rowsPerPage), rows + " rows on page " + i + ": " + page);
+            assertTrue(page.contains("1010.00") && page.contains("One Thousand Ten Rupees Only"), page);
+        }
+    }
+
+    @Test
+    void billReceiptA4ManyTests() throws Exception {
+        billOf40Tests();
+        Test_Bill_Print_A4 p = new Test_Bill_Print_A4();
+        assertPagesOf40(pages(p, p::Autoprint, () -> p.con), 28);
+    }
+
+    @Test
+    void billReceiptOneLineLayoutManyTests() throws Exception {
+        billOf40Tests();
+        Test_Bill_Print_A4_18102024 p = new Test_Bill_Print_A4_18102024();
+        assertPagesOf40(pages(p, p::Autoprint, () -> p.con), 32);
+    }
+
+    @Test
+    void resultSlipManyTests() throws Exception {
+        billOf40Tests();
+        Test_Result_Bill p = new Test_Result_Bill();
+        assertPagesOf40(pages(p, p::Autoprint, () -> p.con), 28);
+    }
+
+    @Test
+    void resultSlipOneLineLayoutManyTests() throws Exception {
+        billOf40Tests();
+        Test_Result_Bill_18102024 p = new Test_Result_Bill_18102024();
+        assertPagesOf40(pages(p, p::Autoprint, () -> p.con), 32);
     }
 
     /** The database gone while printing (its connection closed): the error is shown and the job ends. */
