@@ -438,7 +438,7 @@ public class Test_Bill_Print_A4 implements Printable {
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable", 256, yAxisChar + 24);
             // The amount is right-aligned so that it ends at x = 557.
-            int intAmountPayable = fm.stringWidth(df.format(total_total));
+            int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
 
             // df always gives two decimals, so the split yields a rupee part and a paise part. For

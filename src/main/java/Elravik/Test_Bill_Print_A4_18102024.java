@@ -396,7 +396,7 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable",256, yAxisChar+24);           
             // Right-aligns the amount so that it ends at x = 557.
-            int intAmountPayable  = fm.stringWidth(df.format(total_total));
+            int intAmountPayable  = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total),557-intAmountPayable, yAxisChar+24);
             
             String amt2 = df.format(total_total); 

@@ -393,9 +393,9 @@ public class Test_Result_Bill implements Printable {
             yAxisChar = 680;
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable", 256, yAxisChar + 24);
-            // The width is measured with the 8-point Serif metrics in fm, and the text is
-            // right-aligned so that it ends at x=557.
-            int intAmountPayable = fm.stringWidth(df.format(total_total));
+            // The width is measured with the font it is drawn in, and the text is right-aligned
+            // so that it ends at x=557.
+            int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
             String netamt = df.format(total_total);
             String amt2 = netamt;

@@ -343,7 +343,7 @@ public void Navigation(Graphics g,PageFormat pf)
                 yAxisChar=680;
                 g.setFont(new Font("Sans Serif",Font.BOLD,10));
                 g.drawString("Amount Payable", 256, yAxisChar+24);
-                int intAmountPayable=fm.stringWidth(df.format(total_total));
+                int intAmountPayable=g.getFontMetrics().stringWidth(df.format(total_total));
                 g.drawString(df.format(total_total),557-intAmountPayable, yAxisChar+24);
                 String amt2 = df.format(total_total); 
                 System.out.println("TotalTax"+TotalTax); 
