@@ -142,12 +142,13 @@ public class Test_Bill_Print_A4 implements Printable {
             if (pageBreaks == null) {
                 initTextLines(g);
                 System.out.println("rowCount1-" + textLines.length);
-                // Get the number of lines per page
-                int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
+                // Rows per page: Navigation draws them from y = 330 in 12 px steps, and the last
+                // must stay above the rule at 670 (baseline at most 662), so 28 rows a page.
+                int linesPerPage = (662 - 330) / 12 + 1;
                 // Split the array of text lines into pages
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 // Each break is the index of the first row on the next page. For example, 45 rows
-                // at 40 lines per page gives (45 - 1) / 40 = 1 break at row 40, so two pages. With
+                // at 28 lines per page gives (45 - 1) / 28 = 1 break at row 28, so two pages. With
                 // zero rows, integer division of -1 gives 0 breaks and a single page.
                 pageBreaks = new int[numBreaks];
                 for (int b = 0; b < numBreaks; b++) {
@@ -165,6 +166,8 @@ public class Test_Bill_Print_A4 implements Printable {
             Navigation(g, pf);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            // The job ends here: the same failure would come back for every later page.
+            return NO_SUCH_PAGE;
         }
         return PAGE_EXISTS;
     }
@@ -311,6 +314,9 @@ public class Test_Bill_Print_A4 implements Printable {
             int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
 
+            // Each page call opens a new connection; the one before, and with it the statements
+            // run on it, is closed first.
+            con.connection.close();
             con = new DbConn();
             ResultSet rslt = query(Global_2.print_Salesdetails, Global_2.BILL_NO);
 
@@ -416,6 +422,12 @@ public class Test_Bill_Print_A4 implements Printable {
                 total_total += total;
 
             }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for (int line = 0; line < rowSize; line++) {
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
+                    total_total += Float.parseFloat(arr[line][24]);
+                }
+            }
 
             yAxisChar = 670;
 
@@ -426,7 +438,7 @@ public class Test_Bill_Print_A4 implements Printable {
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable", 256, yAxisChar + 24);
             // The amount is right-aligned so that it ends at x = 557.
-            int intAmountPayable = fm.stringWidth(df.format(total_total));
+            int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
 
             // df always gives two decimals, so the split yields a rupee part and a paise part. For

@@ -144,9 +144,11 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             {  
                 initTextLines(g);
                 System.out.println("rowCount1-"+textLines.length);
-                int linesPerPage = (int) (pf.getImageableHeight()/lineHeight);
-                // For example, with 130 rows and 60 lines per page, (129)/60 = 2 breaks, at 60 and
-                // 120, giving 3 pages. With 45 rows or with 0 rows there are no breaks, so one
+                // Rows per page: Navigation draws them from y = 290 in 12 px steps, and the last
+                // must stay above the rule at 670 (baseline at most 662), so 32 rows a page.
+                int linesPerPage = (662 - 290) / 12 + 1;
+                // For example, with 70 rows and 32 lines per page, (69)/32 = 2 breaks, at 32 and
+                // 64, giving 3 pages. With 32 rows or with 0 rows there are no breaks, so one
                 // page is printed.
                 int numBreaks = (textLines.length-1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
@@ -165,6 +167,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
         
         catch(Exception ex){
             JOptionPane.showMessageDialog(null, ex.getMessage()); 
+            // The job ends here: the same failure would come back for every later page.
+            return NO_SUCH_PAGE;
         }
     return PAGE_EXISTS;
     }   
@@ -243,9 +247,8 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                         
             g.setFont(new Font("Sans Serif", Font.PLAIN, 9));
             
-            // Totals are zeroed here before Navigation adds up the page's rows. Without this, a
-            // repeated call for the same page would count those rows twice. It also means each
-            // page's Amount Payable covers only its own rows.
+            // Totals are zeroed here before Navigation adds up the bill's rows. Without this, a
+            // repeated call for the same page would count those rows twice.
             cgst_total=0;  gross_total=0; sgst_total=0;  total_total=0;  disc_total=0; GST_Total=0;
         }
         
@@ -313,10 +316,12 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             FontMetrics fm =g.getFontMetrics(font);
             fm.getHeight();            
             
-            // For example, with breaks {60,120}, page 1 covers rows 60 to 119, and page 2 runs
-            // from 120 to textLines.length.
+            // For example, with breaks {32,64}, page 1 covers rows 32 to 63, and page 2 runs
+            // from 64 to textLines.length.
             int start = (pageIndex == 0) ? 0 : pageBreaks[pageIndex-1];
             int end = (pageIndex == pageBreaks.length) ? textLines.length : pageBreaks[pageIndex];
+            // The connection before, and with it the statements run on it, is closed first.
+            con.connection.close();
             con = new DbConn(); 
             ResultSet rslt = prepare(Global_2.print_Salesdetails, Global_2.BILL_NO, true).executeQuery();
             int rowSize = 0; 
@@ -378,6 +383,12 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                 
                 yAxisChar=yAxisChar+12;
             }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for(int line = 0; line < rowSize; line++){
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0){
+                    total_total=total_total+Float.parseFloat(arr[line][24]);
+                }
+            }
             yAxisChar=670;
             g.drawLine(12, yAxisChar, 566, yAxisChar);
             yAxisChar=yAxisChar+10;
@@ -385,7 +396,7 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable",256, yAxisChar+24);           
             // Right-aligns the amount so that it ends at x = 557.
-            int intAmountPayable  = fm.stringWidth(df.format(total_total));
+            int intAmountPayable  = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total),557-intAmountPayable, yAxisChar+24);
             
             String amt2 = df.format(total_total); 

@@ -127,13 +127,14 @@ public class Test_Result_Bill implements Printable {
                 IFSC = rs_Bank.getString("IFSC");
             }
             // Pagination is worked out only once per instance, on the first call, from the detail
-            // row count and a 10-point Serif line height.
+            // row count and the rows that fit between y = 330 and the rule at 670.
             if (pageBreaks == null) {
                 initTextLines(g);
                 System.out.println("rowCount1-" + textLines.length);
-                int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
-                // Worked example: 100 rows with 60 lines per page gives (99)/60 = 1 break at row
-                // 60, so there are two pages. Zero rows gives -1/60 = 0 in integer division, so
+                // Rows from y = 330 in 12 px steps, the last (baseline at most 662) above the rule.
+                int linesPerPage = (662 - 330) / 12 + 1;
+                // Worked example: 40 rows with 28 lines per page gives (39)/28 = 1 break at row
+                // 28, so there are two pages. Zero rows gives -1/28 = 0 in integer division, so
                 // one page is still produced.
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
@@ -152,6 +153,8 @@ public class Test_Result_Bill implements Printable {
             Navigation(g, pf);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            // The job ends here: the same failure would come back for every later page.
+            return NO_SUCH_PAGE;
         }
 
         return PAGE_EXISTS;
@@ -218,9 +221,8 @@ public class Test_Result_Bill implements Printable {
             g.drawString("Age & Gender : " + Age + " : " + Gender, 25, 185);
             g.drawString("Consulting Doctor : " + DrName, 300, 185);
             g.setFont(new Font("Sans Serif", Font.PLAIN, 9));
-            // These totals are cleared on every page call, so total_total only sums the rows drawn
-            // on the current page. This also stops repeated calls for the same page from adding
-            // their rows twice.
+            // These totals are cleared on every page call, so that repeated calls for the same
+            // page do not add the bill's rows twice.
             cgst_total = 0;
             gross_total = 0;
             sgst_total = 0;
@@ -291,7 +293,9 @@ public class Test_Result_Bill implements Printable {
             int end = (pageIndex == pageBreaks.length) ? textLines.length : pageBreaks[pageIndex];
 
             // The detail query runs again on a fresh connection for each page, and every row is
-            // loaded into arr even though only start..end is drawn.
+            // loaded into arr even though only start..end is drawn. The connection before, and
+            // with it the statements run on it, is closed first.
+            con.connection.close();
             con = new DbConn();
             Statement stmt = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             ResultSet rslt = stmt.executeQuery(Global_2.print_Salesdetails);
@@ -372,20 +376,26 @@ public class Test_Result_Bill implements Printable {
                 }
                 total_total += total;
                 {
-                    // Rows start at y=330 and step down by 12, so the 30th row on a page lands at
-                    // 678, below the rule drawn at 670.
+                    // Rows start at y=330 and step down by 12, so the 28th and last row on a page
+                    // lands at 654, above the rule drawn at 670.
                     yAxisChar += 12;
                 }
 
+            }
+            // Amount Payable is the bill's total, so the rows of the other pages count too.
+            for (int line = 0; line < rowSize; line++) {
+                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
+                    total_total += Float.parseFloat(arr[line][24]);
+                }
             }
             yAxisChar = 670;
             g.drawLine(12, yAxisChar, 566, yAxisChar);
             yAxisChar = 680;
             g.setFont(new Font("Sans Serif", Font.BOLD, 10));
             g.drawString("Amount Payable", 256, yAxisChar + 24);
-            // The width is measured with the 8-point Serif metrics in fm, and the text is
-            // right-aligned so that it ends at x=557.
-            int intAmountPayable = fm.stringWidth(df.format(total_total));
+            // The width is measured with the font it is drawn in, and the text is right-aligned
+            // so that it ends at x=557.
+            int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
             String netamt = df.format(total_total);
             String amt2 = netamt;

@@ -128,7 +128,8 @@ public class Test_Result_Bill_18102024 implements Printable{
     {
      initTextLines(g);
      System.out.println("rowCount1-"+textLines.length);
-     int linesPerPage=(int)(pf.getImageableHeight()/lineHeight);
+     // Rows from y=290 in 12 px steps, the last (baseline at most 662) above the rule at 670.
+     int linesPerPage=(662-290)/12+1;
      int numBreaks=(textLines.length-1)/linesPerPage;
      pageBreaks=new int[numBreaks];
      for(int b=0;b<numBreaks;b++)
@@ -145,6 +146,7 @@ public class Test_Result_Bill_18102024 implements Printable{
     }
     catch(Exception ex){
       JOptionPane.showMessageDialog(null, ex.getMessage());
+      return NO_SUCH_PAGE;
     }
     return PAGE_EXISTS;
     }  
@@ -266,6 +268,7 @@ public void Navigation(Graphics g,PageFormat pf)
   int dh=fm.getHeight();
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
+  con.connection.close();
   con=new DbConn();
   Statement stmt=con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
   ResultSet.CONCUR_READ_ONLY);
@@ -327,12 +330,20 @@ public void Navigation(Graphics g,PageFormat pf)
                 total_total=total_total+total;
                 yAxisChar=yAxisChar+12;
              }
+             // Amount Payable is the bill's total, so the rows of the other pages count too.
+             for(int line = 0; line < rowSize; line++)
+             {
+                if((line < start || line >= end) && Float.parseFloat(arr[line][24])>0)
+                {
+                total_total=total_total+Float.parseFloat(arr[line][24]);
+                }
+             }
                 yAxisChar=670;
                 g.drawLine(12,yAxisChar,566 ,yAxisChar); 
                 yAxisChar=680;
                 g.setFont(new Font("Sans Serif",Font.BOLD,10));
                 g.drawString("Amount Payable", 256, yAxisChar+24);
-                int intAmountPayable=fm.stringWidth(df.format(total_total));
+                int intAmountPayable=g.getFontMetrics().stringWidth(df.format(total_total));
                 g.drawString(df.format(total_total),557-intAmountPayable, yAxisChar+24);
                 String amt2 = df.format(total_total); 
                 System.out.println("TotalTax"+TotalTax); 
