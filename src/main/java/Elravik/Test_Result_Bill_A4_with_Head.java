@@ -196,6 +196,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            return NO_SUCH_PAGE;
         }
 
         return Printable.PAGE_EXISTS;

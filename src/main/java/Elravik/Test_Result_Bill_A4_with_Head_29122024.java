@@ -202,9 +202,10 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                footer(g,pf);                
 		
 		} catch (Exception ex) {
-			// After an error, the code below still reports the page as existing, so a partly drawn
-			// page is printed.
+			// After an error the page is reported as missing, so the job ends here and print is
+			// not called again.
 			JOptionPane.showMessageDialog(null, ex.getMessage());
+			return NO_SUCH_PAGE;
 		}
 		return Printable.PAGE_EXISTS;
 	}

@@ -124,4 +124,37 @@ class PrintClassesTest {
         Test_Result_Bill_A4_with_Head_30122024 p = new Test_Result_Bill_A4_with_Head_30122024();
         assertA4Report(printed(p, p::Autoprint));
     }
+
+    /** A query that fails (here the connection is gone) shows its message and ends the job: print reports no page. */
+    @Test
+    void a4ReportsEndTheJobWhenTheirQueryFails() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
+        printed(ah, ah::Autoprint);
+        assertTrue(pageWithoutConnection(ah, ah.con) == Printable.NO_SUCH_PAGE);
+        Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
+        printed(ah29, ah29::Autoprint);
+        assertTrue(pageWithoutConnection(ah29, ah29.con) == Printable.NO_SUCH_PAGE);
+        Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
+        printed(ah30, ah30::Autoprint);
+        assertTrue(pageWithoutConnection(ah30, ah30.con) == Printable.NO_SUCH_PAGE);
+    }
+
+    private static PageFormat a4Page() {
+        Paper a4 = new Paper();
+        a4.setSize(595, 842);
+        a4.setImageableArea(12, 12, 571, 818);
+        PageFormat pf = new PageFormat();
+        pf.setPaper(a4);
+        return pf;
+    }
+
+    /** Closes the report's connection, then draws page 1 and answers the message it shows: what print returns. */
+    private static int pageWithoutConnection(Printable p, InfineLib.DbConn con) throws Exception {
+        con.connection.close();
+        CompletableFuture<String> message = Dialogs.answer("OK");
+        int page = p.print(new SVGGraphics2D(595, 842), a4Page(), 0);
+        Dialogs.expect(message);
+        return page;
+    }
 }
