@@ -423,6 +423,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
 
+            con.connection.close();
             con = new DbConn();
 
             Statement stmt = con.connection.createStatement(

@@ -455,6 +455,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 					
                  
        /////////////////////////////////////////////////					
+                       con.connection.close();
                        con=new DbConn();
                        Statement stmt;
                        stmt = con.connection.createStatement(

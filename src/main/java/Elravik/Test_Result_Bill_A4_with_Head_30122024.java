@@ -362,8 +362,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
     /**
      * Draws the rows from start1 up to end1 for the current page. It runs the detail query again
-     * and replaces con with a new connection, so the queries in print use this connection
-     * afterwards.
+     * on a new connection in place of con, which it closes, so the queries in print use this
+     * connection afterwards.
      */
     public void Navigation(Graphics g, PageFormat pf) {
         try {
@@ -376,6 +376,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             // 18 to the end.
             int start1 = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end1 = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
+            con.connection.close();
             con = new DbConn();
             Statement stmt = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             ResultSet rslt = stmt.executeQuery(Global_2.print_Salesdetails);

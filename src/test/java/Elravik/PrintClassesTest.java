@@ -140,6 +140,18 @@ class PrintClassesTest {
         assertTrue(pageWithoutConnection(ah30, ah30.con) == Printable.NO_SUCH_PAGE);
     }
 
+    /** Page 1 drawn again, as the print system does, holds no more database sessions open than before. */
+    @Test
+    void a4ReportsKeepTheirSessionsWhilePrinting() throws Exception {
+        resultsGiven();
+        Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
+        assertSessionsKept(ah, ah::Autoprint);
+        Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
+        assertSessionsKept(ah29, ah29::Autoprint);
+        Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
+        assertSessionsKept(ah30, ah30::Autoprint);
+    }
+
     private static PageFormat a4Page() {
         Paper a4 = new Paper();
         a4.setSize(595, 842);
@@ -156,5 +168,19 @@ class PrintClassesTest {
         int page = p.print(new SVGGraphics2D(595, 842), a4Page(), 0);
         Dialogs.expect(message);
         return page;
+    }
+
+    private static int sessions() {
+        return Integer.parseInt(Db.rows("select count(*) from INFORMATION_SCHEMA.SESSIONS").get(0).get(0));
+    }
+
+    private void assertSessionsKept(Printable p, Runnable autoprint) throws Exception {
+        printed(p, autoprint);
+        int before = sessions();
+        for (int i = 0; i < 3; i++) {
+            p.print(new SVGGraphics2D(595, 842), a4Page(), 0);
+        }
+        int after = sessions();
+        assertTrue(after <= before, before + " sessions before, " + after + " after");
     }
 }
