@@ -330,7 +330,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             g.drawString(": " + PatientName, 80, 110);
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
             g.drawString(": " + Age + " / " + Gender, 80, 125);
-            g.drawString(": ", 80, 140);
+            g.drawString(": " + DrName, 80, 140);
             g.drawString(": ", 80, 155);
 
             g.setFont(new Font("Open Sans", Font.PLAIN, 9));

@@ -350,7 +350,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                         g.setFont(new Font("Open Sans", Font.PLAIN, 10));
                         g.drawString(": "+Age+" / "+Gender, 80, 140);     
                         
-                        g.drawString(": ", 80, 155);     
+                        g.drawString(": "+DrName, 80, 155);     
                         g.drawString(": ", 80, 170);    
                         
 			g.setFont(new Font("Open Sans", Font.PLAIN, 9));                      

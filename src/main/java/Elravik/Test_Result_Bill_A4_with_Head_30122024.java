@@ -296,7 +296,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
             g.drawString(": " + Age + " / " + Gender, 80, 140);
-            g.drawString(": ", 80, 155);
+            g.drawString(": " + DrName, 80, 155);
             g.drawString(": ", 80, 170);
 
             // Reset font back to normal

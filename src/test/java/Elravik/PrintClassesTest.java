@@ -102,6 +102,7 @@ class PrintClassesTest {
         assertTrue(text.contains(lab.department) && text.contains(lab.test1) && text.contains(lab.test2), text);
         assertTrue(text.contains("14.5") && text.contains("220") && text.contains("g/dL"), text);
         assertTrue(text.contains("13 g/dL - 17 g/dL"), text);
+        assertTrue(text.contains(": " + lab.doctor), text);
     }
 
     @Test
