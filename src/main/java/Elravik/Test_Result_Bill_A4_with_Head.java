@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -176,8 +177,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 int linesPerPage = 12;
                 // Integer division gives the number of extra pages: 25 rows gives (25-1)/12 = 2
                 // breaks at 12 and 24, so pages 0 to 2. An empty result gives (0-1)/12 = 0, which
-                // is one page with no rows. Page capacity is counted in rows only; drawn row
-                // heights are not measured.
+                // is one page with no rows. Page capacity is counted in rows here; Navigation
+                // moves a break up when a page's rows would reach the footer.
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
                 for (int b = 0; b < numBreaks; b++) {
@@ -515,6 +516,14 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 // that query shifts all of them.
                 String header = arr[line][19].toUpperCase();
                 String Sub_header = arr[line][20].toUpperCase();
+
+                // A row that would reach the footer (its first line at 675), with the sub-heading
+                // it starts and its height worked out as below, begins the next page.
+                if (line > start && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) - 15 + 22
+                        + (arr[line][22] + " - " + arr[line][23]).length() / 30 * 10 > 665) {
+                    breakPage(line, 12);
+                    break;
+                }
                
                 System.out.println("header= " + header);
                 System.out.println("currentHeader= " + currentHeader);
@@ -641,6 +650,16 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
+    }
+
+    // Ends the current page before row line: its break moves there and the rows after it are split
+    // again into pages of linesPerPage rows, which print reads for the pages that follow.
+    private void breakPage(int line, int linesPerPage) {
+        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+        for (int b = pageIndex; b < breaks.length; b++) {
+            breaks[b] = line + (b - pageIndex) * linesPerPage;
+        }
+        pageBreaks = breaks;
     }
 
     public void footer(Graphics g, PageFormat pf) {

@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -172,7 +173,8 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                 
                 	 
                 // Page breaks are computed only on the first call. Later calls and later pages
-                // reuse them.
+                // reuse them, as Navigation leaves them: it moves a break up when a page's rows
+                // would reach the footer.
                 if (pageBreaks == null) {
                     initTextLines(g);
                     System.out.println("rowCount1-" + textLines.length);
@@ -551,6 +553,13 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                        System.out.println("header= " + header);
                        System.out.println("currentHeader= " + currentHeader);
 
+                       // A row that would reach the footer (its first line at 690), with the heading
+                       // it starts, begins the next page.
+                       if (line > start && yAxisChar + (header.equals(currentHeader) ? 0 : 40) + 25 > 680) {
+                           breakPage(line, 9);
+                           break;
+                       }
+
                        // A heading is drawn whenever the department differs from the previous row.
                        // Grouping therefore depends on row order, and a department that reappears
                        // after another gets a second heading. A null department name throws here.
@@ -641,6 +650,17 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 		}     
                  }  
                   
+                 // Ends the current page before row line: its break moves there and the rows after
+                 // it are split again into pages of linesPerPage rows, which print reads for the
+                 // pages that follow.
+                 private void breakPage(int line, int linesPerPage) {
+                     int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+                     for (int b = pageIndex; b < breaks.length; b++) {
+                         breaks[b] = line + (b - pageIndex) * linesPerPage;
+                     }
+                     pageBreaks = breaks;
+                 }
+
                  public void footer(Graphics g, PageFormat pf) {
                     try{
                       

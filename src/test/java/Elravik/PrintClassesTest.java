@@ -153,6 +153,18 @@ class PrintClassesTest {
         assertSessionsKept(ah30, ah30::Autoprint);
     }
 
+    /** Nine results, each in a department and head of its own: every test is printed once, above its page's footer. */
+    @Test
+    void a4ReportsKeepTheRowsOfManyHeadsAboveTheFooter() throws Exception {
+        java.util.List<String> tests = resultsInNineDepartments();
+        Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
+        assertRowsAboveFooter(tests, pages(ah, ah::Autoprint));
+        Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
+        assertRowsAboveFooter(tests, pages(ah29, ah29::Autoprint));
+        Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
+        assertRowsAboveFooter(tests, pages(ah30, ah30::Autoprint));
+    }
+
     private static PageFormat a4Page() {
         Paper a4 = new Paper();
         a4.setSize(595, 842);
@@ -183,5 +195,60 @@ class PrintClassesTest {
         }
         int after = sessions();
         assertTrue(after <= before, before + " sessions before, " + after + " after");
+    }
+
+    /** Bill billNo of nine tests, each in a department of its own with a head of its own, each with a result; their names. */
+    private java.util.List<String> resultsInNineDepartments() {
+        java.util.List<String> tests = new java.util.ArrayList<>();
+        for (int k = 0; k < 9; k++) {
+            LabFixture f = k == 0 ? lab : new LabFixture(100, 100);
+            int line = Db.exec("INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)",
+                    billNo, "14/12/2026", lab.opRegId, f.dpmntId, f.headId, f.test1Id, "0", "100.0", Global_2.USR_ID, "0", Global_2.FIN_ID, Global_2.COM_ID);
+            Db.exec("insert into Hptl_Lab_TestRprt(Test_BillId,BillNo,ResultDate,Result,Status,BillType) values(?,?,?,?,1,1)", line, billNo, "15/12/2026", "14.5");
+            tests.add(f.test1);
+        }
+        return tests;
+    }
+
+    /** Autoprint sets the bill's SQL (its print dialog cancelled); then each page is drawn twice, as the print system does, until print reports no page: the pages' SVG. */
+    private java.util.List<String> pages(Printable p, Runnable autoprint) throws Exception {
+        Global_2.BILL_NO = billNo;
+        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
+        autoprint.run();
+        Dialogs.expect(dialog);
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            p.print(new SVGGraphics2D(595, 842), a4Page(), i);
+            SVGGraphics2D g = new SVGGraphics2D(595, 842);
+            if (p.print(g, a4Page(), i) == Printable.NO_SUCH_PAGE) {
+                return pages;
+            }
+            pages.add(g.getSVGElement());
+        }
+        throw new AssertionError("the job does not end after 10 pages");
+    }
+
+    /** Each test's name is on one page only, its baseline above that page's footer (the line "JANE DOE"). */
+    private static void assertRowsAboveFooter(java.util.List<String> tests, java.util.List<String> pages) {
+        java.util.regex.Pattern text = java.util.regex.Pattern.compile("<text[^>]*\\sy='([-0-9.]+)'[^>]*>([^<]*)</text>");
+        for (String test : tests) {
+            int found = 0;
+            for (String page : pages) {
+                double footer = Double.NaN, row = Double.NaN;
+                java.util.regex.Matcher m = text.matcher(page);
+                while (m.find()) {
+                    if (m.group(2).equals("JANE DOE")) {
+                        footer = Double.parseDouble(m.group(1));
+                    } else if (m.group(2).equals(test)) {
+                        row = Double.parseDouble(m.group(1));
+                    }
+                }
+                if (!Double.isNaN(row)) {
+                    found++;
+                    assertTrue(row < footer, test + " at y " + row + ", footer at " + footer);
+                }
+            }
+            assertTrue(found == 1, test + " on " + found + " pages of " + pages.size());
+        }
     }
 }
