@@ -305,8 +305,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 Graphics2D g2 = (Graphics2D) g;
                  int increment = 200000;
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric BillNo.
-                // That is not a BarcodeException, so it reaches the outer catch and the patient
-                // block below is not drawn. BillNo 57 gives barcode text 200057.
+                // The catch below takes it too, so only the barcode is left out and the patient
+                // block below is still drawn. BillNo 57 gives barcode text 200057.
                 int BarcodeNo = addIncrement(Integer.valueOf(BillNo), increment);
                 
                 System.out.println("BarcodeNo==" + BarcodeNo);
@@ -318,7 +318,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 barcode.setFont(null);
                 barcode.draw(g2, 390, 145);
 
-            } catch (BarcodeException e) {
+            } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
             }
 

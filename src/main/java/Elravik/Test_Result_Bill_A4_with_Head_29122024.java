@@ -321,9 +321,9 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 // create the barcode                            
                                 int increment = 200000;
                                 // A BillNo that is null or not an integer throws
-                                // NumberFormatException. That exception is not a BarcodeException,
-                                // so the outer catch handles it. The patient labels below are then
-                                // skipped for this page.
+                                // NumberFormatException. The catch below takes it with
+                                // BarcodeException, so only the barcode is left out and the
+                                // patient labels below are still drawn.
                                 int BarcodeNo= addIncrement(Integer.valueOf(BillNo), increment);
                                 System.out.println("BarcodeNo=="+BarcodeNo);
                                 barcode = BarcodeFactory.createCode128B(String.valueOf(BarcodeNo));
@@ -336,7 +336,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 //This draws the barcode into Graphics2D at the requested position
                                 barcode.draw(g2, 390, 160);
 
-                                } catch (BarcodeException e) {
+                                } catch (BarcodeException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }  
                         

@@ -94,7 +94,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             System.out.println("print_Sales " + Global_2.print_Sales);
             ResultSet rs_sales = con.stmt.executeQuery(Global_2.print_Sales);
             // With no matching row the patient fields keep their earlier values, which start as
-            // empty strings. An empty BillNo then makes the barcode step in header throw.
+            // empty strings. An empty BillNo then leaves the barcode out of the header.
             if (rs_sales.next()) {
                 BillNo = rs_sales.getString("BillNo");
                 ResultDate = rs_sales.getString("ResultDate");
@@ -271,8 +271,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 Graphics2D g2 = (Graphics2D) g;
                 int increment = 200000;
                 // BillNo must parse as an int. A value that is empty, null or not numeric throws
-                // NumberFormatException, which this inner catch does not handle. The outer catch
-                // then shows it, and the patient block below is not drawn. For example, bill
+                // NumberFormatException, which this inner catch takes too: only the barcode is
+                // left out, and the patient block below is still drawn. For example, bill
                 // "200001" gives barcode 400001.
                 int BarcodeNo = addIncrement(Integer.valueOf(BillNo), increment);
                 System.out.println("BarcodeNo==" + BarcodeNo);
@@ -282,7 +282,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 barcode.setFont(null);
                 barcode.draw(g2, 390, 160);
 
-            } catch (BarcodeException e) {
+            } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
