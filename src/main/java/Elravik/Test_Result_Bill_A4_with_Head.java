@@ -684,7 +684,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             g.drawString("NORTHFIELD ", 100, 740);
 
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));
-            g.drawString(Mobile, 95, 760);
+            g.drawString(Mobile == null ? "" : Mobile, 95, 760);
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));
 
             g.drawLine(289, 715, 289, 765);  // x_min, y_min, x_max, y_max
