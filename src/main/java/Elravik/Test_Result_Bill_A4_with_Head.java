@@ -537,7 +537,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 if (!header.equals(currentHeader)) {
                     currentHeader = header;
 
-                    FontMetrics fn = g.getFontMetrics();
+                    FontMetrics fn = g.getFontMetrics(new java.awt.Font("Open Sans", Font.BOLD, 10));
                     int textWidth = fn.stringWidth(header);
                     g.setColor(Color.BLACK);
 

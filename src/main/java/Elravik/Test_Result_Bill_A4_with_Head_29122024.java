@@ -568,15 +568,15 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                            yAxisChar += 20;
                            currentHeader = header;
 
-                           // Calculate the width of the header text
-                           FontMetrics fn = g.getFontMetrics();
+                           // Calculate the width of the header text, in the bold font it is drawn in
+                           FontMetrics fn = g.getFontMetrics(new Font("Open Sans", Font.BOLD, 10));
                            int textWidth = fn.stringWidth(header);
 
                            // Print the header and underline it
                            g.setColor(Color.BLACK);
                            g.setFont(new Font("Open Sans", Font.BOLD, 10));
                            g.drawString(header, 30, yAxisChar);
-                           g.drawLine(30, yAxisChar + 2, 20 + textWidth, yAxisChar + 2);
+                           g.drawLine(30, yAxisChar + 2, 30 + textWidth, yAxisChar + 2);
 
                            // Each heading takes 40 units, and each row below takes 40 more. With 9
                            // rows under one heading, the rows fall at y = 270, 310, … 590, which

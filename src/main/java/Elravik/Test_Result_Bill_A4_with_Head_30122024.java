@@ -473,9 +473,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 // Check if header has changed
                 if (!header.equals(currentHeader)) {
                     currentHeader = header; // Update current department
-                    fn = g.getFontMetrics(); // Get font metrics for width measurement
-                    // Width is measured with the font still set from before, which is bold 10 on
-                    // the first row.
+                    fn = g.getFontMetrics(new Font("Open Sans", Font.BOLD, 10)); // Get font metrics for width measurement
+                    // Width is measured in the bold 10 font the department name is drawn in.
                     textWidth = fn.stringWidth(header); // Get text width
                     g.setColor(Color.BLACK); // Set the header color
                     g.setFont(new Font("Open Sans", Font.BOLD, 10));
