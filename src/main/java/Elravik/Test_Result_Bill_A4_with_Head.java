@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -176,8 +177,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 int linesPerPage = 12;
                 // Integer division gives the number of extra pages: 25 rows gives (25-1)/12 = 2
                 // breaks at 12 and 24, so pages 0 to 2. An empty result gives (0-1)/12 = 0, which
-                // is one page with no rows. Page capacity is counted in rows only; drawn row
-                // heights are not measured.
+                // is one page with no rows. Page capacity is counted in rows here; Navigation
+                // moves a break up when a page's rows would reach the footer.
                 int numBreaks = (textLines.length - 1) / linesPerPage;
                 pageBreaks = new int[numBreaks];
                 for (int b = 0; b < numBreaks; b++) {
@@ -196,6 +197,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            return NO_SUCH_PAGE;
         }
 
         return Printable.PAGE_EXISTS;
@@ -303,8 +305,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 Graphics2D g2 = (Graphics2D) g;
                  int increment = 200000;
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric BillNo.
-                // That is not a BarcodeException, so it reaches the outer catch and the patient
-                // block below is not drawn. BillNo 57 gives barcode text 200057.
+                // The catch below takes it too, so only the barcode is left out and the patient
+                // block below is still drawn. BillNo 57 gives barcode text 200057.
                 int BarcodeNo = addIncrement(Integer.valueOf(BillNo), increment);
                 
                 System.out.println("BarcodeNo==" + BarcodeNo);
@@ -316,7 +318,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 barcode.setFont(null);
                 barcode.draw(g2, 390, 145);
 
-            } catch (BarcodeException e) {
+            } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -329,7 +331,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             g.drawString(": " + PatientName, 80, 110);
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
             g.drawString(": " + Age + " / " + Gender, 80, 125);
-            g.drawString(": ", 80, 140);
+            g.drawString(": " + DrName, 80, 140);
             g.drawString(": ", 80, 155);
 
             g.setFont(new Font("Open Sans", Font.PLAIN, 9));
@@ -422,6 +424,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
 
+            con.connection.close();
             con = new DbConn();
 
             Statement stmt = con.connection.createStatement(
@@ -513,6 +516,14 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 // that query shifts all of them.
                 String header = arr[line][19].toUpperCase();
                 String Sub_header = arr[line][20].toUpperCase();
+
+                // A row that would reach the footer (its first line at 675), with the sub-heading
+                // it starts and its height worked out as below, begins the next page.
+                if (line > start && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) - 15 + 22
+                        + (arr[line][22] + " - " + arr[line][23]).length() / 30 * 10 > 665) {
+                    breakPage(line, 12);
+                    break;
+                }
                
                 System.out.println("header= " + header);
                 System.out.println("currentHeader= " + currentHeader);
@@ -526,7 +537,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 if (!header.equals(currentHeader)) {
                     currentHeader = header;
 
-                    FontMetrics fn = g.getFontMetrics();
+                    FontMetrics fn = g.getFontMetrics(new java.awt.Font("Open Sans", Font.BOLD, 10));
                     int textWidth = fn.stringWidth(header);
                     g.setColor(Color.BLACK);
 
@@ -641,6 +652,16 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
         }
     }
 
+    // Ends the current page before row line: its break moves there and the rows after it are split
+    // again into pages of linesPerPage rows, which print reads for the pages that follow.
+    private void breakPage(int line, int linesPerPage) {
+        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+        for (int b = pageIndex; b < breaks.length; b++) {
+            breaks[b] = line + (b - pageIndex) * linesPerPage;
+        }
+        pageBreaks = breaks;
+    }
+
     public void footer(Graphics g, PageFormat pf) {
         try {
             Font font = new Font("Open Sans", Font.PLAIN, 10);
@@ -663,7 +684,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
             g.drawString("NORTHFIELD ", 100, 740);
 
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));
-            g.drawString(Mobile, 95, 760);
+            g.drawString(Mobile == null ? "" : Mobile, 95, 760);
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));
 
             g.drawLine(289, 715, 289, 765);  // x_min, y_min, x_max, y_max

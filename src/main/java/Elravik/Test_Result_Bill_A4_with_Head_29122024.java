@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -172,7 +173,8 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                 
                 	 
                 // Page breaks are computed only on the first call. Later calls and later pages
-                // reuse them.
+                // reuse them, as Navigation leaves them: it moves a break up when a page's rows
+                // would reach the footer.
                 if (pageBreaks == null) {
                     initTextLines(g);
                     System.out.println("rowCount1-" + textLines.length);
@@ -202,9 +204,10 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                footer(g,pf);                
 		
 		} catch (Exception ex) {
-			// After an error, the code below still reports the page as existing, so a partly drawn
-			// page is printed.
+			// After an error the page is reported as missing, so the job ends here and print is
+			// not called again.
 			JOptionPane.showMessageDialog(null, ex.getMessage());
+			return NO_SUCH_PAGE;
 		}
 		return Printable.PAGE_EXISTS;
 	}
@@ -318,9 +321,9 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 // create the barcode                            
                                 int increment = 200000;
                                 // A BillNo that is null or not an integer throws
-                                // NumberFormatException. That exception is not a BarcodeException,
-                                // so the outer catch handles it. The patient labels below are then
-                                // skipped for this page.
+                                // NumberFormatException. The catch below takes it with
+                                // BarcodeException, so only the barcode is left out and the
+                                // patient labels below are still drawn.
                                 int BarcodeNo= addIncrement(Integer.valueOf(BillNo), increment);
                                 System.out.println("BarcodeNo=="+BarcodeNo);
                                 barcode = BarcodeFactory.createCode128B(String.valueOf(BarcodeNo));
@@ -333,7 +336,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 //This draws the barcode into Graphics2D at the requested position
                                 barcode.draw(g2, 390, 160);
 
-                                } catch (BarcodeException e) {
+                                } catch (BarcodeException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }  
                         
@@ -349,7 +352,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                         g.setFont(new Font("Open Sans", Font.PLAIN, 10));
                         g.drawString(": "+Age+" / "+Gender, 80, 140);     
                         
-                        g.drawString(": ", 80, 155);     
+                        g.drawString(": "+DrName, 80, 155);     
                         g.drawString(": ", 80, 170);    
                         
 			g.setFont(new Font("Open Sans", Font.PLAIN, 9));                      
@@ -454,6 +457,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 					
                  
        /////////////////////////////////////////////////					
+                       con.connection.close();
                        con=new DbConn();
                        Statement stmt;
                        stmt = con.connection.createStatement(
@@ -549,6 +553,13 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                        System.out.println("header= " + header);
                        System.out.println("currentHeader= " + currentHeader);
 
+                       // A row that would reach the footer (its first line at 690), with the heading
+                       // it starts, begins the next page.
+                       if (line > start && yAxisChar + (header.equals(currentHeader) ? 0 : 40) + 25 > 680) {
+                           breakPage(line, 9);
+                           break;
+                       }
+
                        // A heading is drawn whenever the department differs from the previous row.
                        // Grouping therefore depends on row order, and a department that reappears
                        // after another gets a second heading. A null department name throws here.
@@ -557,15 +568,15 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                            yAxisChar += 20;
                            currentHeader = header;
 
-                           // Calculate the width of the header text
-                           FontMetrics fn = g.getFontMetrics();
+                           // Calculate the width of the header text, in the bold font it is drawn in
+                           FontMetrics fn = g.getFontMetrics(new Font("Open Sans", Font.BOLD, 10));
                            int textWidth = fn.stringWidth(header);
 
                            // Print the header and underline it
                            g.setColor(Color.BLACK);
                            g.setFont(new Font("Open Sans", Font.BOLD, 10));
                            g.drawString(header, 30, yAxisChar);
-                           g.drawLine(30, yAxisChar + 2, 20 + textWidth, yAxisChar + 2);
+                           g.drawLine(30, yAxisChar + 2, 30 + textWidth, yAxisChar + 2);
 
                            // Each heading takes 40 units, and each row below takes 40 more. With 9
                            // rows under one heading, the rows fall at y = 270, 310, … 590, which
@@ -639,6 +650,17 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 		}     
                  }  
                   
+                 // Ends the current page before row line: its break moves there and the rows after
+                 // it are split again into pages of linesPerPage rows, which print reads for the
+                 // pages that follow.
+                 private void breakPage(int line, int linesPerPage) {
+                     int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+                     for (int b = pageIndex; b < breaks.length; b++) {
+                         breaks[b] = line + (b - pageIndex) * linesPerPage;
+                     }
+                     pageBreaks = breaks;
+                 }
+
                  public void footer(Graphics g, PageFormat pf) {
                     try{
                       

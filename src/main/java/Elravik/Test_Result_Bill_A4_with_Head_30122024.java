@@ -25,6 +25,7 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -93,7 +94,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             System.out.println("print_Sales " + Global_2.print_Sales);
             ResultSet rs_sales = con.stmt.executeQuery(Global_2.print_Sales);
             // With no matching row the patient fields keep their earlier values, which start as
-            // empty strings. An empty BillNo then makes the barcode step in header throw.
+            // empty strings. An empty BillNo then leaves the barcode out of the header.
             if (rs_sales.next()) {
                 BillNo = rs_sales.getString("BillNo");
                 ResultDate = rs_sales.getString("ResultDate");
@@ -143,7 +144,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 IFSC = rs_Bank.getString("IFSC");
             }
             // Only the row count of the detail query matters here. textLines is sized to it and
-            // its entries are never filled.
+            // its entries are never filled. Navigation moves a break up when a page's rows would
+            // reach the footer.
             if (pageBreaks == null) {
                 initTextLines(g);
                 System.out.println("rowCount1-" + textLines.length);
@@ -170,6 +172,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             footer(g, pf);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            return NO_SUCH_PAGE;
         }
         return PAGE_EXISTS;
     }
@@ -268,8 +271,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 Graphics2D g2 = (Graphics2D) g;
                 int increment = 200000;
                 // BillNo must parse as an int. A value that is empty, null or not numeric throws
-                // NumberFormatException, which this inner catch does not handle. The outer catch
-                // then shows it, and the patient block below is not drawn. For example, bill
+                // NumberFormatException, which this inner catch takes too: only the barcode is
+                // left out, and the patient block below is still drawn. For example, bill
                 // "200001" gives barcode 400001.
                 int BarcodeNo = addIncrement(Integer.valueOf(BillNo), increment);
                 System.out.println("BarcodeNo==" + BarcodeNo);
@@ -279,7 +282,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 barcode.setFont(null);
                 barcode.draw(g2, 390, 160);
 
-            } catch (BarcodeException e) {
+            } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -295,7 +298,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
             g.drawString(": " + Age + " / " + Gender, 80, 140);
-            g.drawString(": ", 80, 155);
+            g.drawString(": " + DrName, 80, 155);
             g.drawString(": ", 80, 170);
 
             // Reset font back to normal
@@ -361,8 +364,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
     /**
      * Draws the rows from start1 up to end1 for the current page. It runs the detail query again
-     * and replaces con with a new connection, so the queries in print use this connection
-     * afterwards.
+     * on a new connection in place of con, which it closes, so the queries in print use this
+     * connection afterwards.
      */
     public void Navigation(Graphics g, PageFormat pf) {
         try {
@@ -375,6 +378,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             // 18 to the end.
             int start1 = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
             int end1 = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
+            con.connection.close();
             con = new DbConn();
             Statement stmt = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             ResultSet rslt = stmt.executeQuery(Global_2.print_Salesdetails);
@@ -459,12 +463,18 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 System.out.println("Sub_header= " + Sub_header);
                 System.out.println("current_Sub_Header= " + current_Sub_Header);
 
+                // A row that would reach the footer (its first line at 690), with the head
+                // sub-heading it starts, begins the next page.
+                if (line > start1 && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) + 25 > 680) {
+                    breakPage(line, 9);
+                    break;
+                }
+
                 // Check if header has changed
                 if (!header.equals(currentHeader)) {
                     currentHeader = header; // Update current department
-                    fn = g.getFontMetrics(); // Get font metrics for width measurement
-                    // Width is measured with the font still set from before, which is bold 10 on
-                    // the first row.
+                    fn = g.getFontMetrics(new Font("Open Sans", Font.BOLD, 10)); // Get font metrics for width measurement
+                    // Width is measured in the bold 10 font the department name is drawn in.
                     textWidth = fn.stringWidth(header); // Get text width
                     g.setColor(Color.BLACK); // Set the header color
                     g.setFont(new Font("Open Sans", Font.BOLD, 10));
@@ -575,6 +585,18 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
+    }
+
+    /**
+     * Ends the current page before row line: its break moves there and the rows after it are split
+     * again into pages of linesPerPage rows, which print reads for the pages that follow.
+     */
+    private void breakPage(int line, int linesPerPage) {
+        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+        for (int b = pageIndex; b < breaks.length; b++) {
+            breaks[b] = line + (b - pageIndex) * linesPerPage;
+        }
+        pageBreaks = breaks;
     }
 
     /** The footer draws on the Graphics that header already moved to the imageable area. */
