@@ -21,19 +21,32 @@ class PrintClassesTest {
 
     /** Autoprint sets the bill's SQL and opens the print dialog, which the test cancels; then page 1 is drawn: its text. */
     private String printed(Printable p, Runnable autoprint) throws Exception {
+        autoprint(autoprint);
+        SVGGraphics2D g = new SVGGraphics2D(595, 842);
+        p.print(g, a4(), 0);
+        return text(g.getSVGElement());
+    }
+
+    private void autoprint(Runnable autoprint) {
         Global_2.BILL_NO = billNo;
         CompletableFuture<String> dialog = Dialogs.answer("Cancel");
         autoprint.run();
         Dialogs.expect(dialog);
+    }
+
+    private static PageFormat a4() {
         Paper a4 = new Paper();
         a4.setSize(595, 842);
         a4.setImageableArea(12, 12, 571, 818);
         PageFormat pf = new PageFormat();
         pf.setPaper(a4);
-        SVGGraphics2D g = new SVGGraphics2D(595, 842);
-        p.print(g, pf, 0);
+        return pf;
+    }
+
+    /** The text a page's SVG draws, in order, white space folded. */
+    private static String text(String svg) {
         StringBuilder text = new StringBuilder();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(svg);
         while (m.find()) {
             text.append(m.group(1).replace("&amp;", "&")).append(' ');
         }
@@ -108,51 +121,34 @@ class PrintClassesTest {
         }
     }
 
-    private static PageFormat a4() {
-        Paper a4 = new Paper();
-        a4.setSize(595, 842);
-        a4.setImageableArea(12, 12, 571, 818);
-        PageFormat pf = new PageFormat();
-        pf.setPaper(a4);
-        return pf;
-    }
-
     /**
      * Autoprint with its dialog cancelled, then every page as the print system asks for it: each
-     * twice, then the index past the last (at most 5 pages). Each page's text; a call that opens
-     * a new connection must have closed the one before.
+     * twice, until print reports no page. Each page's SVG; a call that opens a new connection must
+     * have closed the one before.
      */
     private java.util.List<String> pages(Printable p, Runnable autoprint, java.util.function.Supplier<InfineLib.DbConn> con) throws Exception {
-        Global_2.BILL_NO = billNo;
-        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
-        autoprint.run();
-        Dialogs.expect(dialog);
+        autoprint(autoprint);
         java.util.List<String> pages = new java.util.ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            SVGGraphics2D g = null;
             for (int pass = 0; pass < 2; pass++) {
                 InfineLib.DbConn before = con.get();
-                SVGGraphics2D g = new SVGGraphics2D(595, 842);
+                g = new SVGGraphics2D(595, 842);
                 if (p.print(g, a4(), i) == Printable.NO_SUCH_PAGE) {
                     return pages;
                 }
                 assertTrue(con.get() == before || before.connection.isClosed(), "connection left open by page " + i);
-                text.setLength(0);
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
-                while (m.find()) {
-                    text.append(m.group(1).replace("&amp;", "&")).append(' ');
-                }
             }
-            pages.add(text.toString().replaceAll("\\s+", " "));
+            pages.add(g.getSVGElement());
         }
-        return pages;
+        throw new AssertionError("the job does not end after 10 pages");
     }
 
     /** Two pages: the first as full as its row band allows, the rest on the second; each with the bill's total. */
     private void assertPagesOf40(java.util.List<String> pages, int rowsPerPage) {
         assertTrue(pages.size() == 2, pages.size() + " pages: " + pages);
         for (int i = 0; i < 2; i++) {
-            String page = pages.get(i);
+            String page = text(pages.get(i));
             long rows = java.util.regex.Pattern.compile("ROW\\d\\d").matcher(page).results().count();
             assertTrue(rows == (i == 0 ? rowsPerPage : 40 - rowsPerPage), rows + " rows on page " + i + ": " + page);
             assertTrue(page.contains("1010.00") && page.contains("One Thousand Ten Rupees Only"), page);
@@ -189,10 +185,7 @@ class PrintClassesTest {
 
     /** The database gone while printing (its connection closed): the error is shown and the job ends. */
     private void assertJobEndsOnDatabaseError(Printable p, Runnable autoprint, InfineLib.DbConn con) throws Exception {
-        Global_2.BILL_NO = billNo;
-        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
-        autoprint.run();
-        Dialogs.expect(dialog);
+        autoprint(autoprint);
         con.connection.close();
         CompletableFuture<String> error = Dialogs.answer("OK");
         int answer = p.print(new SVGGraphics2D(595, 842), a4(), 0);
@@ -253,75 +246,26 @@ class PrintClassesTest {
         assertA4Report(printed(p, p::Autoprint));
     }
 
-    /** A query that fails (here the connection is gone) shows its message and ends the job: print reports no page. */
     @Test
     void a4ReportsEndTheJobWhenTheirQueryFails() throws Exception {
-        resultsGiven();
         Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
-        printed(ah, ah::Autoprint);
-        assertTrue(pageWithoutConnection(ah, ah.con) == Printable.NO_SUCH_PAGE);
+        assertJobEndsOnDatabaseError(ah, ah::Autoprint, ah.con);
         Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
-        printed(ah29, ah29::Autoprint);
-        assertTrue(pageWithoutConnection(ah29, ah29.con) == Printable.NO_SUCH_PAGE);
+        assertJobEndsOnDatabaseError(ah29, ah29::Autoprint, ah29.con);
         Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
-        printed(ah30, ah30::Autoprint);
-        assertTrue(pageWithoutConnection(ah30, ah30.con) == Printable.NO_SUCH_PAGE);
+        assertJobEndsOnDatabaseError(ah30, ah30::Autoprint, ah30.con);
     }
 
-    /** Page 1 drawn again, as the print system does, holds no more database sessions open than before. */
-    @Test
-    void a4ReportsKeepTheirSessionsWhilePrinting() throws Exception {
-        resultsGiven();
-        Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
-        assertSessionsKept(ah, ah::Autoprint);
-        Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
-        assertSessionsKept(ah29, ah29::Autoprint);
-        Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
-        assertSessionsKept(ah30, ah30::Autoprint);
-    }
-
-    /** Nine results, each in a department and head of its own: every test is printed once, above its page's footer. */
+    /** Nine results, each in a department and head of its own: every test is printed once, above its page's footer; no page call leaves a connection open. */
     @Test
     void a4ReportsKeepTheRowsOfManyHeadsAboveTheFooter() throws Exception {
         java.util.List<String> tests = resultsInNineDepartments();
         Test_Result_Bill_A4_with_Head ah = new Test_Result_Bill_A4_with_Head();
-        assertRowsAboveFooter(tests, pages(ah, ah::Autoprint));
+        assertRowsAboveFooter(tests, pages(ah, ah::Autoprint, () -> ah.con));
         Test_Result_Bill_A4_with_Head_29122024 ah29 = new Test_Result_Bill_A4_with_Head_29122024();
-        assertRowsAboveFooter(tests, pages(ah29, ah29::Autoprint));
+        assertRowsAboveFooter(tests, pages(ah29, ah29::Autoprint, () -> ah29.con));
         Test_Result_Bill_A4_with_Head_30122024 ah30 = new Test_Result_Bill_A4_with_Head_30122024();
-        assertRowsAboveFooter(tests, pages(ah30, ah30::Autoprint));
-    }
-
-    private static PageFormat a4Page() {
-        Paper a4 = new Paper();
-        a4.setSize(595, 842);
-        a4.setImageableArea(12, 12, 571, 818);
-        PageFormat pf = new PageFormat();
-        pf.setPaper(a4);
-        return pf;
-    }
-
-    /** Closes the report's connection, then draws page 1 and answers the message it shows: what print returns. */
-    private static int pageWithoutConnection(Printable p, InfineLib.DbConn con) throws Exception {
-        con.connection.close();
-        CompletableFuture<String> message = Dialogs.answer("OK");
-        int page = p.print(new SVGGraphics2D(595, 842), a4Page(), 0);
-        Dialogs.expect(message);
-        return page;
-    }
-
-    private static int sessions() {
-        return Integer.parseInt(Db.rows("select count(*) from INFORMATION_SCHEMA.SESSIONS").get(0).get(0));
-    }
-
-    private void assertSessionsKept(Printable p, Runnable autoprint) throws Exception {
-        printed(p, autoprint);
-        int before = sessions();
-        for (int i = 0; i < 3; i++) {
-            p.print(new SVGGraphics2D(595, 842), a4Page(), 0);
-        }
-        int after = sessions();
-        assertTrue(after <= before, before + " sessions before, " + after + " after");
+        assertRowsAboveFooter(tests, pages(ah30, ah30::Autoprint, () -> ah30.con));
     }
 
     /** Bill billNo of nine tests, each in a department of its own with a head of its own, each with a result; their names. */
@@ -335,24 +279,6 @@ class PrintClassesTest {
             tests.add(f.test1);
         }
         return tests;
-    }
-
-    /** Autoprint sets the bill's SQL (its print dialog cancelled); then each page is drawn twice, as the print system does, until print reports no page: the pages' SVG. */
-    private java.util.List<String> pages(Printable p, Runnable autoprint) throws Exception {
-        Global_2.BILL_NO = billNo;
-        CompletableFuture<String> dialog = Dialogs.answer("Cancel");
-        autoprint.run();
-        Dialogs.expect(dialog);
-        java.util.List<String> pages = new java.util.ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            p.print(new SVGGraphics2D(595, 842), a4Page(), i);
-            SVGGraphics2D g = new SVGGraphics2D(595, 842);
-            if (p.print(g, a4Page(), i) == Printable.NO_SUCH_PAGE) {
-                return pages;
-            }
-            pages.add(g.getSVGElement());
-        }
-        throw new AssertionError("the job does not end after 10 pages");
     }
 
     /** Each test's name is on one page only, its baseline above that page's footer (the line "JANE DOE"). */
