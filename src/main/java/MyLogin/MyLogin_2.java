@@ -423,8 +423,8 @@ public class MyLogin_2 extends JFrame {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        return false;
     }
 
     public void get_SourceCode(String Companyid) {

@@ -2,6 +2,7 @@ package MyLogin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import support.Db;
 import support.Dialogs;
 import support.Ui;
 
@@ -57,6 +59,28 @@ class MyLogin_2Test {
         assertTrue(login.isShowing());
         assertEquals(mainWindows, mainWindows());
         Ui.edt(login::dispose);
+    }
+
+    @Test
+    void databaseErrorAtLoginIsShownInsteadOfIncorrectCredentials() {
+        // a company row the login cannot read: its GSTIN is NULL
+        String gstin = Db.rows("select GSTIN from Company where CompanyId = 1").get(0).get(0);
+        Db.exec("ALTER TABLE Company ALTER COLUMN GSTIN SET NULL");
+        Db.exec("update Company set GSTIN = NULL where CompanyId = 1");
+        try {
+            long mainWindows = mainWindows();
+            CompletableFuture<String> answer = Dialogs.answer("OK");
+            MyLogin_2 login = Session.login("admin", "admin");
+            String message = Dialogs.expect(answer);
+            assertNotEquals("Incorrect Login Credentials", message);
+            assertTrue(message.contains("is null"), message);
+            Ui.settle();
+            assertEquals(mainWindows, mainWindows());
+            Ui.edt(login::dispose);
+        } finally {
+            Db.exec("update Company set GSTIN = ? where CompanyId = 1", gstin);
+            Db.exec("ALTER TABLE Company ALTER COLUMN GSTIN SET NOT NULL");
+        }
     }
 
     private static long mainWindows() {
