@@ -1942,7 +1942,7 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                         System.out.println("part1- "+part1+" part2-"+part2);
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.DAY_OF_WEEK, 9);
+                        calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK)); // today
                         calendar.set(Calendar.HOUR_OF_DAY, part1);
                         calendar.set(Calendar.MINUTE, part2);
                         // Seconds are zeroed so the run time falls on the whole minute.
@@ -1952,9 +1952,12 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
 
                         java.util.Timer timer = new java.util.Timer();
                         timer.schedule(new AutoBackUp(), time);
+                        // The program ends on the timer's thread: after the backup when its time
+                        // today has come, else at once.
+                        timer.schedule(new java.util.TimerTask() { public void run() { System.exit(0); } }, new Date());
+                        return;
                     }
-                    // Runs whether or not a backup was scheduled. It is reached only on a Yes
-                    // answer.
+                    // Reached, on a Yes answer, when no backup was scheduled.
                     System.exit(0);
                 }
             } catch (Exception ex) {

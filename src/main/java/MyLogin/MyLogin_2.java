@@ -614,7 +614,7 @@ public class MyLogin_2 extends JFrame {
 
             Calendar calendar = Calendar.getInstance();
 
-            calendar.set(Calendar.DAY_OF_WEEK, 9);
+            calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK)); // today
             calendar.set(Calendar.HOUR_OF_DAY, part1);
             calendar.set(Calendar.MINUTE, part2);
             calendar.set(Calendar.SECOND, 00);

@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import Global.Global_2;
 import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import javax.swing.JMenuBar;
@@ -80,6 +85,41 @@ class MyLogin_2Test {
         } finally {
             Db.exec("update Company set GSTIN = ? where CompanyId = 1", gstin);
             Db.exec("ALTER TABLE Company ALTER COLUMN GSTIN SET NOT NULL");
+        }
+    }
+
+    @Test
+    void autoBackupAtLoginWaitsForItsTimeLaterToday() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 1);
+        assumeTrue(later.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR), "no later hour today");
+        File folder = new File("target/autobackup-test").getAbsoluteFile();
+        folder.mkdirs();
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        String path = Db.rows("select DBBkupPath from privilege where P_Id = 1").get(0).get(0);
+        String time = Global_2.AutoBkupTime;
+        Db.exec("update privilege set DBBkupPath = ? where P_Id = 1", folder.getPath());
+        Global_2.AutoBkupTime = later.get(Calendar.HOUR_OF_DAY) + ":" + later.get(Calendar.MINUTE);
+        MyLogin_2[] login = new MyLogin_2[1];
+        try {
+            Ui.edt(() -> login[0] = new MyLogin_2());
+            Method bkup = MyLogin_2.class.getDeclaredMethod("bkup");
+            bkup.setAccessible(true);
+            bkup.invoke(login[0]);
+            Dialogs.sleep(3000);
+            // scheduled for that time today, so nothing is backed up at login
+            assertEquals(List.of(), List.of(folder.list()));
+        } finally {
+            if (login[0] != null && login[0].timer != null) {
+                login[0].timer.cancel();
+            }
+            if (login[0] != null) {
+                Ui.edt(login[0]::dispose);
+            }
+            Global_2.AutoBkupTime = time;
+            Db.exec("update privilege set DBBkupPath = ? where P_Id = 1", path);
         }
     }
 
