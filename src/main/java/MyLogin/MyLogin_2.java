@@ -602,6 +602,8 @@ public class MyLogin_2 extends JFrame {
 
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
+            InfineLib_2.DatabaseName = Global_2.DatabaseName;
+            con = new DbConn();
         }
     }
 
