@@ -376,6 +376,9 @@ public class MyLogin_2 extends JFrame {
             InfineLib_2.localhost = Global_2.localhost;
             InfineLib_2.DUName = Global_2.UName;
             InfineLib_2.DPwd = Global_2.UPwd;
+            if (con.connection != null) {
+                con.connection.close();
+            }
             con = new DbConn();
             PreparedStatement ps1 = con.connection.prepareStatement(Query);
             ps1.setString(1, username);
@@ -573,6 +576,7 @@ public class MyLogin_2 extends JFrame {
             InfineLib_2.localhost = Global_2.localhost;
             InfineLib_2.DUName = Global_2.UName;
             InfineLib_2.DPwd = Global_2.UPwd;
+            con.connection.close();
             con = new DbConn();
 
             InetAddress ip = InetAddress.getLocalHost();
@@ -598,6 +602,7 @@ public class MyLogin_2 extends JFrame {
             InfineLib_2.localhost = Global_2.localhost;
             InfineLib_2.DUName = Global_2.UName;
             InfineLib_2.DPwd = Global_2.UPwd;
+            con.connection.close();
             con = new DbConn();
 
         } catch (Exception ex) {
@@ -699,6 +704,7 @@ public class MyLogin_2 extends JFrame {
                 ps.printf("0");
                 ps.println();
                 ps.printf("0");
+                ps.close();
             } else {
                 System.out.println("File already exists.");
             }
@@ -754,6 +760,7 @@ public class MyLogin_2 extends JFrame {
                 }
                 System.out.println("Global.setMobileNo " + Global_2.sms_MobileNo);
             }
+            reader.close();
             System.out.println("LineNumberReader=Global.localhost= " + Global_2.localhost);
             System.out.println("LineNumberReader=Global.DatabaseName= " + Global_2.DatabaseName);
         } catch (Exception ex) {
