@@ -2417,9 +2417,9 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                JPanel panel = new JPanel();
                JPanel panel1 = new JPanel();
 
-               // The Deposit and Withdraw listeners set the preferred size instead. The default
-               // FlowLayout of panel1 sizes its children by preferred size.
-               Mitem.setSize(dim);
+               // The default FlowLayout of panel1 sizes its children by preferred size, as in the
+               // Deposit and Withdraw listeners.
+               Mitem.setPreferredSize(dim);
                panel1.add(Mitem,InfineLib_2.light_blue);
                panel.add(panel1);
                // The screen sits inside panel1, which sits inside panel. All three are made
