@@ -234,17 +234,18 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
     int hght = 0;
     String time = "";
     /**
-     * Shared by all three tab-opening listeners. While it is 0, a new tab gets no title component
-     * and is not selected. It rises only after a tab is really added, so a call rejected by the
-     * tab limit leaves it unchanged.
+     * Shared by all three tab-opening listeners. desktopPane() sets it to 1 for the startup tab, so
+     * a new tab always gets its title component and is selected. It rises only after a tab is
+     * really added, so a call rejected by the tab limit leaves it unchanged.
      */
     /**
-     * Counts tabs opened through these listeners. While it is 0, a new tab gets no icon, custom
-     * title or selection. The handlers only increment it after the tab has been added.
+     * Counts tabs opened through these listeners, from the 1 of the startup tab, so every new tab
+     * gets its icon, custom title and selection. The handlers only increment it after the tab has
+     * been added.
      */
 /**
- * Counts the tabs opened through any listener of this frame. It only grows: closing tabs never
- * brings it back to zero, so the branch without a header runs at most once per frame.
+ * Counts the tabs opened through any listener of this frame. It only grows from the 1 that
+ * desktopPane() sets, so the branch without a header never runs.
  */
     /**
      * This counts tabs actually added by the listeners. It is per instance, while tabbedPane is
@@ -2002,8 +2003,8 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                 // setTabComponentAt below.
                 MDIFormTP_Batch.tabbedPane.addTab(null, tab1);
 
-                // This tab's icon, title and selection depend on at least one earlier tab having
-                // been opened. The same holds in every handler below.
+                // tabCounter is at least 1 (desktopPane() counts the startup tab), so this tab gets
+                // its icon, title and selection. The same holds in every handler below.
                 if (tabCounter != 0) {
                     // If the image resource is missing, constructing the icon fails. The catch
                     // then shows the error, leaving the tab already added without a label and
@@ -2433,10 +2434,8 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                if (InfineLib_2.TabCount_GreaterThan_7(tabbedPane)) {return;}
                tabbedPane.addTab(null, panel);
 
-               // All listeners share tabCounter, so only the first tab this frame ever opens skips
-               // this block. That tab keeps its null title, gets no icon header and is not
-               // selected. Every later tab gets the header and selection, whichever listener opens
-               // it.
+               // All listeners share tabCounter, which desktopPane() starts at 1 for the startup
+               // tab, so every tab gets the header and selection, whichever listener opens it.
                if (tabCounter!=0)
                {
 
@@ -2956,10 +2955,9 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                 // is left unchanged. The panel built above is simply dropped.
                 if(InfineLib_2.TabCount_GreaterThan_7(tabbedPane))return;
                 tabbedPane.addTab(null,  tab1);
-                // The first tab opened since startup (tabCounter still 0) is added with a null
-                // title and no title panel, and it is not selected here. Every later tab gets the
-                // icon and label panel and becomes the selected tab. The same rule holds in every
-                // listener below.
+                // tabCounter starts at 1 (desktopPane() counts the startup tab), so every tab gets
+                // the icon and label panel and becomes the selected tab. The same rule holds in
+                // every listener below.
                 if(tabCounter != 0){
                     // getResource returns null for a missing image, and new ImageIcon(null URL)
                     // then throws NullPointerException. The catch below reports that in a dialog
@@ -2975,10 +2973,9 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                     // the visible label.
                     tabbedPane.setTitleAt(tabbedPane.getTabCount()-1, "Doctor_Schedule");
                 }
-                // The counter only grows, because nothing shown here decrements it, so closing
-                // tabs never brings back the untitled first-tab case. It is skipped when an
-                // exception is thrown after addTab, such as a missing icon, and in that case the
-                // new tab stays in the pane.
+                // The counter only grows, because nothing shown here decrements it. It is skipped
+                // when an exception is thrown after addTab, such as a missing icon, and in that
+                // case the new tab stays in the pane.
                 tabCounter++;
             }catch(Exception ex){JOptionPane.showMessageDialog(null, ex.getMessage());}
         }
