@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -17,7 +15,6 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import support.Db;
-import support.Dialogs;
 import support.LabFixture;
 import support.Ui;
 
@@ -88,7 +85,7 @@ class Lap_Test_Bill_pnlTest {
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
         enter(4, lab.head);
-        cancel("Search TestHead Name");
+        Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
     }
 
@@ -117,21 +114,5 @@ class Lap_Test_Bill_pnlTest {
             grid.changeSelection(0, col, false, false);
         });
         Ui.release(grid, KeyEvent.VK_ENTER);
-    }
-
-    /** Closes the next search window with this title without picking, as its close box does. */
-    static void cancel(String title) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    Ui.edt(w::dispose);
-                    Ui.settle();
-                    return;
-                }
-            }
-            Dialogs.sleep(50);
-        }
-        throw new AssertionError("no search window " + title);
     }
 }

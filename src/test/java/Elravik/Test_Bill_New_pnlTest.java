@@ -107,7 +107,7 @@ class Test_Bill_New_pnlTest {
         JTable grid = Ui.field(screen, "tbl_TestBill");
         Ui.edt(() -> grid.changeSelection(0, 4, false, false));
         Ui.release(grid, KeyEvent.VK_ENTER);
-        Lap_Test_Bill_pnlTest.cancel("Search TestHead Name");
+        Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2), Ui.column(grid, 6));
     }
 

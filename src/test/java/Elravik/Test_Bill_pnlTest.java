@@ -59,7 +59,7 @@ class Test_Bill_pnlTest {
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
         enter(grid, 4, lab.head);
-        Lap_Test_Bill_pnlTest.cancel("Search TestHead Name");
+        Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
         Ui.edt(frame::dispose);
     }

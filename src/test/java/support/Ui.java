@@ -86,22 +86,45 @@ public final class Ui {
     public static void pick(String title, int column, String text) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    JTable t = Dialogs.find(w, JTable.class, null);
-                    for (int r = 0; r < t.getRowCount(); r++) {
-                        if (text.equals(String.valueOf(t.getValueAt(r, column)))) {
-                            int row = r;
-                            edt(() -> t.setRowSelectionInterval(row, row));
-                            key(t, KeyEvent.VK_ENTER);
-                            return;
-                        }
+            JDialog w = searchWindow(title);
+            if (w != null) {
+                JTable t = Dialogs.find(w, JTable.class, null);
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    if (text.equals(String.valueOf(t.getValueAt(r, column)))) {
+                        int row = r;
+                        edt(() -> t.setRowSelectionInterval(row, row));
+                        key(t, KeyEvent.VK_ENTER);
+                        return;
                     }
                 }
             }
             Dialogs.sleep(50);
         }
         throw new AssertionError("no search window " + title + " with " + text);
+    }
+
+    /** Closes the next search window with this title without picking, as its close box does. */
+    public static void cancel(String title) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            JDialog w = searchWindow(title);
+            if (w != null) {
+                edt(w::dispose);
+                settle();
+                return;
+            }
+            Dialogs.sleep(50);
+        }
+        throw new AssertionError("no search window " + title);
+    }
+
+    private static JDialog searchWindow(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
     }
 
     /**
