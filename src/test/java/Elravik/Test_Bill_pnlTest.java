@@ -2,7 +2,6 @@ package Elravik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -38,10 +37,10 @@ class Test_Bill_pnlTest {
         Ui.search(Ui.field(screen, "txt_PatientCode"), "PC" + lab.tag, "Search window", 4);
         assertEquals(lab.patient, ((JTextField) Ui.field(screen, "txt_PatientName")).getText());
 
-        enter(2, lab.department);
+        Ui.enter(grid, 2, lab.department);
         Ui.pick("Search Window", 4, lab.department);
         Ui.settle();
-        enter(4, lab.head);
+        Ui.enter(grid, 4, lab.head);
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
         assertEquals(lab.test2, grid.getValueAt(1, 6));
@@ -53,13 +52,13 @@ class Test_Bill_pnlTest {
 
     @Test
     void cancelledHeadSearchKeepsTheGrid() {
-        enter(2, lab.department);
+        Ui.enter(grid, 2, lab.department);
         Ui.pick("Search Window", 4, lab.department);
         Ui.settle();
-        enter(4, lab.head);
+        Ui.enter(grid, 4, lab.head);
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
-        enter(4, lab.head);
+        Ui.enter(grid, 4, lab.head);
         Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
     }
@@ -70,24 +69,12 @@ class Test_Bill_pnlTest {
         lab.bill(billNo, new SimpleDateFormat("dd/MM/yyyy").format(new Date()), 100, 100);
         Ui.click(screen, "btnEdit");
         Ui.search(Ui.field(screen, "txt_BillNo"), billNo, "Search Service ID No", 1);
-        enter(4, lab.head);
+        Ui.enter(grid, 4, lab.head);
         Ui.pick("Search TestHead Name", 4, lab.head);
         Ui.settle();
 
         Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),
                 Db.rows("select L_TestId, Cost from Hptl_Lab_TestBill where BillNo=? order by L_TestId", billNo));
-    }
-
-    /** Types text into the first row's cell and releases Enter on it, as the grid's handler expects. */
-    private void enter(int col, String text) {
-        Ui.edt(() -> {
-            if (grid.isEditing()) {
-                grid.getCellEditor().cancelCellEditing();
-            }
-            grid.setValueAt(text, 0, col);
-            grid.changeSelection(0, col, false, false);
-        });
-        Ui.release(grid, KeyEvent.VK_ENTER);
     }
 }

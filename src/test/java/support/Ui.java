@@ -103,6 +103,18 @@ public final class Ui {
         throw new AssertionError("no search window " + title + " with " + text);
     }
 
+    /** Types text into the first row's cell of a bill grid and releases Enter on it, as the grid's handler expects. */
+    public static void enter(JTable grid, int col, String text) {
+        edt(() -> {
+            if (grid.isEditing()) {
+                grid.getCellEditor().cancelCellEditing();
+            }
+            grid.setValueAt(text, 0, col);
+            grid.changeSelection(0, col, false, false);
+        });
+        release(grid, KeyEvent.VK_ENTER);
+    }
+
     /** Closes the next search window with this title without picking, as its close box does. */
     public static void cancel(String title) {
         long end = System.currentTimeMillis() + 20000;
