@@ -46,15 +46,9 @@ class Lap_Test_Bill_pnlTest {
         Ui.search(Ui.field(screen, "txt_PatientCode"), "PC" + lab.tag, "Search window", 4);
         assertEquals(patient, ((JTextField) Ui.field(screen, "txt_PatientName")).getText());
 
-        Ui.enter(grid, 2, department);
-        Ui.pick("Search Window", 4, department);
-        Ui.settle();
-        Ui.enter(grid, 4, head);
-        Ui.pick("Search TestHead Name", 4, head);
-        Ui.settle();
-        Ui.enter(grid, 6, test2);
-        Ui.pick("Search Service Center", 3, test2);
-        Ui.settle();
+        Ui.lookUp(grid, 2, department, "Search Window", 4);
+        Ui.lookUp(grid, 4, head, "Search TestHead Name", 4);
+        Ui.lookUp(grid, 6, test2, "Search Service Center", 3);
         assertEquals(test2, grid.getValueAt(0, 6));
     }
 
@@ -78,12 +72,8 @@ class Lap_Test_Bill_pnlTest {
 
     @Test
     void cancelledHeadSearchKeepsTheGrid() {
-        Ui.enter(grid, 2, lab.department);
-        Ui.pick("Search Window", 4, lab.department);
-        Ui.settle();
-        Ui.enter(grid, 4, lab.head);
-        Ui.pick("Search TestHead Name", 4, lab.head);
-        Ui.settle();
+        Ui.lookUp(grid, 2, lab.department, "Search Window", 4);
+        Ui.lookUp(grid, 4, lab.head, "Search TestHead Name", 4);
         Ui.enter(grid, 4, lab.head);
         Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
@@ -95,9 +85,7 @@ class Lap_Test_Bill_pnlTest {
         lab.bill(billNo, today, 100, 100);
         Ui.click(screen, "btnEdit");
         Ui.search(Ui.field(screen, "txt_BillNo"), billNo, "Search Service ID No", 1);
-        Ui.enter(grid, 4, lab.head);
-        Ui.pick("Search TestHead Name", 4, lab.head);
-        Ui.settle();
+        Ui.lookUp(grid, 4, lab.head, "Search TestHead Name", 4);
 
         Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),

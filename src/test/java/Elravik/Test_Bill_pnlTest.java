@@ -37,12 +37,8 @@ class Test_Bill_pnlTest {
         Ui.search(Ui.field(screen, "txt_PatientCode"), "PC" + lab.tag, "Search window", 4);
         assertEquals(lab.patient, ((JTextField) Ui.field(screen, "txt_PatientName")).getText());
 
-        Ui.enter(grid, 2, lab.department);
-        Ui.pick("Search Window", 4, lab.department);
-        Ui.settle();
-        Ui.enter(grid, 4, lab.head);
-        Ui.pick("Search TestHead Name", 4, lab.head);
-        Ui.settle();
+        Ui.lookUp(grid, 2, lab.department, "Search Window", 4);
+        Ui.lookUp(grid, 4, lab.head, "Search TestHead Name", 4);
         assertEquals(lab.test2, grid.getValueAt(1, 6));
 
         Ui.click(screen, "btnSave", "Yes", "Cancel");
@@ -52,12 +48,8 @@ class Test_Bill_pnlTest {
 
     @Test
     void cancelledHeadSearchKeepsTheGrid() {
-        Ui.enter(grid, 2, lab.department);
-        Ui.pick("Search Window", 4, lab.department);
-        Ui.settle();
-        Ui.enter(grid, 4, lab.head);
-        Ui.pick("Search TestHead Name", 4, lab.head);
-        Ui.settle();
+        Ui.lookUp(grid, 2, lab.department, "Search Window", 4);
+        Ui.lookUp(grid, 4, lab.head, "Search TestHead Name", 4);
         Ui.enter(grid, 4, lab.head);
         Ui.cancel("Search TestHead Name");
         assertEquals(List.of(lab.test1, lab.test2, "null"), Ui.column(grid, 6));
@@ -69,9 +61,7 @@ class Test_Bill_pnlTest {
         lab.bill(billNo, new SimpleDateFormat("dd/MM/yyyy").format(new Date()), 100, 100);
         Ui.click(screen, "btnEdit");
         Ui.search(Ui.field(screen, "txt_BillNo"), billNo, "Search Service ID No", 1);
-        Ui.enter(grid, 4, lab.head);
-        Ui.pick("Search TestHead Name", 4, lab.head);
-        Ui.settle();
+        Ui.lookUp(grid, 4, lab.head, "Search TestHead Name", 4);
 
         Ui.click(screen, "btnSave", "Yes", "Cancel");
         assertEquals(List.of(List.of(String.valueOf(lab.test1Id), "150.0"), List.of(String.valueOf(lab.test2Id), "200.0")),

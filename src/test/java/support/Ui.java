@@ -115,6 +115,13 @@ public final class Ui {
         release(grid, KeyEvent.VK_ENTER);
     }
 
+    /** Enter on a bill grid's cell with text, then the row holding text picked in the search window that opens. */
+    public static void lookUp(JTable grid, int col, String text, String title, int column) {
+        enter(grid, col, text);
+        pick(title, column, text);
+        settle();
+    }
+
     /** Closes the next search window with this title without picking, as its close box does. */
     public static void cancel(String title) {
         long end = System.currentTimeMillis() + 20000;
