@@ -608,6 +608,13 @@ public class MyLogin_2 extends JFrame {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
             InfineLib_2.DatabaseName = Global_2.DatabaseName;
+            try {
+                if (con.connection != null) {
+                    con.connection.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             con = new DbConn();
         }
     }
@@ -711,9 +718,7 @@ public class MyLogin_2 extends JFrame {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
-        try {
-            LineNumberReader reader = null;
-            reader = new LineNumberReader(new FileReader("InFine_NexLab_config.IS"));
+        try (LineNumberReader reader = new LineNumberReader(new FileReader("InFine_NexLab_config.IS"))) {
             while (reader.readLine() != null) {
                 if (reader.getLineNumber() == 0) {
                     System.out.println("0-" + reader.getLineNumber() + "-" + reader.readLine());
@@ -760,7 +765,6 @@ public class MyLogin_2 extends JFrame {
                 }
                 System.out.println("Global.setMobileNo " + Global_2.sms_MobileNo);
             }
-            reader.close();
             System.out.println("LineNumberReader=Global.localhost= " + Global_2.localhost);
             System.out.println("LineNumberReader=Global.DatabaseName= " + Global_2.DatabaseName);
         } catch (Exception ex) {
