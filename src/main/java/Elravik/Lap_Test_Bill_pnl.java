@@ -711,15 +711,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
 
                 if (Update_response == 0) {
                     // lines of the bill that the grid no longer holds (a head lookup replaces its rows) are deleted
-                    sql = "Delete from Hptl_Lab_TestBill where BillNo=? and CompanyId =? and Test_BillId not in (0";
-                    List<Object> kept = new ArrayList<Object>(List.of(BillNo, String.valueOf(Global_2.COM_ID)));
-                    for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
-                        if (tbl_TestBill.getValueAt(i, tbl_BillId_Field) != null) {
-                            kept.add(tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString());
-                            sql = sql + ",?";
-                        }
-                    }
-                    Screen.update(con, sql + ")", kept.toArray());
+                    Test_Bill_pnl.deleteDroppedLines(con, tbl_TestBill, tbl_BillId_Field, BillNo);
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
                         if (tbl_TestBill.getValueAt(i, 1) == null) {
                             L_DpmntId = "";

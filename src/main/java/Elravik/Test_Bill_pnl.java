@@ -16,6 +16,7 @@ import java.awt.event.KeyEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -972,15 +973,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 {
                     // Lines of the bill that the grid no longer holds are deleted first: a head
                     // lookup replaces the grid, and its rows carry no bill-line id.
-                    sql = "Delete from Hptl_Lab_TestBill where BillNo=? and CompanyId =? and Test_BillId not in (0";
-                    List<Object> kept = new ArrayList<Object>(List.of(BillNo, String.valueOf(Global_2.COM_ID)));
-                    for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
-                        if (tbl_TestBill.getValueAt(i, tbl_BillId_Field) != null) {
-                            kept.add(tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString());
-                            sql = sql + ",?";
-                        }
-                    }
-                    Screen.update(con, sql + ")", kept.toArray());
+                    deleteDroppedLines(con, tbl_TestBill, tbl_BillId_Field, BillNo);
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) 
                         {
                             if (tbl_TestBill.getValueAt(i, L_DpmntId_Field) == null) {
@@ -2469,6 +2462,22 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
         }
     }//GEN-LAST:event_txt_rpt_DoctorKeyReleased
     
+    /**
+     * Deletes the stored lines of bill billNo whose line id (in column idColumn) no row of grid
+     * holds, its last, empty row aside. Update runs it before it writes the grid's rows.
+     */
+    static void deleteDroppedLines(DbConn con, javax.swing.JTable grid, int idColumn, String billNo) throws SQLException {
+        String sql = "Delete from Hptl_Lab_TestBill where BillNo=? and CompanyId =? and Test_BillId not in (0";
+        List<Object> kept = new ArrayList<Object>(List.of(billNo, String.valueOf(Global_2.COM_ID)));
+        for (int i = 0; i < grid.getRowCount() - 1; i++) {
+            if (grid.getValueAt(i, idColumn) != null) {
+                kept.add(grid.getValueAt(i, idColumn).toString());
+                sql = sql + ",?";
+            }
+        }
+        Screen.update(con, sql + ")", kept.toArray());
+    }
+
     /**
      * Standalone launch for trying the panel on its own. It is built on the event dispatch thread
      * and disposed when the frame closes.
