@@ -521,7 +521,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 // it starts and its height worked out as below, begins the next page.
                 if (line > start && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) - 15 + 22
                         + (arr[line][22] + " - " + arr[line][23]).length() / 30 * 10 > 665) {
-                    breakPage(line, 12);
+                    pageBreaks = breakPage(pageBreaks, pageIndex, textLines.length, line, 12);
                     break;
                 }
                
@@ -652,14 +652,15 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
         }
     }
 
-    // Ends the current page before row line: its break moves there and the rows after it are split
-    // again into pages of linesPerPage rows, which print reads for the pages that follow.
-    private void breakPage(int line, int linesPerPage) {
-        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
+    // The page breaks of a report of rows rows when page pageIndex ends before row line: its break
+    // moves there and the rows after it are split again into pages of linesPerPage rows, which print
+    // reads for the pages that follow. The three A4 result layouts share it.
+    static int[] breakPage(int[] pageBreaks, int pageIndex, int rows, int line, int linesPerPage) {
+        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (rows - line - 1) / linesPerPage);
         for (int b = pageIndex; b < breaks.length; b++) {
             breaks[b] = line + (b - pageIndex) * linesPerPage;
         }
-        pageBreaks = breaks;
+        return breaks;
     }
 
     public void footer(Graphics g, PageFormat pf) {

@@ -25,7 +25,6 @@ import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -466,7 +465,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 // A row that would reach the footer (its first line at 690), with the head
                 // sub-heading it starts, begins the next page.
                 if (line > start1 && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) + 25 > 680) {
-                    breakPage(line, 9);
+                    pageBreaks = Test_Result_Bill_A4_with_Head.breakPage(pageBreaks, pageIndex, textLines.length, line, 9);
                     break;
                 }
 
@@ -585,18 +584,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
-    }
-
-    /**
-     * Ends the current page before row line: its break moves there and the rows after it are split
-     * again into pages of linesPerPage rows, which print reads for the pages that follow.
-     */
-    private void breakPage(int line, int linesPerPage) {
-        int[] breaks = Arrays.copyOf(pageBreaks, pageIndex + 1 + (textLines.length - line - 1) / linesPerPage);
-        for (int b = pageIndex; b < breaks.length; b++) {
-            breaks[b] = line + (b - pageIndex) * linesPerPage;
-        }
-        pageBreaks = breaks;
     }
 
     /** The footer draws on the Graphics that header already moved to the imageable area. */
