@@ -423,11 +423,7 @@ public class Test_Bill_Print_A4 implements Printable {
 
             }
             // Amount Payable is the bill's total, so the rows of the other pages count too.
-            for (int line = 0; line < rowSize; line++) {
-                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
-                    total_total += Float.parseFloat(arr[line][24]);
-                }
-            }
+            total_total = addOtherPages(total_total, arr, start, end);
 
             yAxisChar = 670;
 
@@ -474,6 +470,19 @@ public class Test_Bill_Print_A4 implements Printable {
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
+    }
+
+    /**
+     * total with the positive totals (column 24) of the detail rows outside start..end, the rows of
+     * the other pages, added in row order. The bill receipts and result slips share it.
+     */
+    static float addOtherPages(float total, String[][] arr, int start, int end) {
+        for (int line = 0; line < arr.length; line++) {
+            if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
+                total += Float.parseFloat(arr[line][24]);
+            }
+        }
+        return total;
     }
 
     public void footer(Graphics g, PageFormat pf) {

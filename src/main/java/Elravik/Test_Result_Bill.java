@@ -383,11 +383,7 @@ public class Test_Result_Bill implements Printable {
 
             }
             // Amount Payable is the bill's total, so the rows of the other pages count too.
-            for (int line = 0; line < rowSize; line++) {
-                if ((line < start || line >= end) && Float.parseFloat(arr[line][24]) > 0) {
-                    total_total += Float.parseFloat(arr[line][24]);
-                }
-            }
+            total_total = Test_Bill_Print_A4.addOtherPages(total_total, arr, start, end);
             yAxisChar = 670;
             g.drawLine(12, yAxisChar, 566, yAxisChar);
             yAxisChar = 680;
