@@ -727,41 +727,32 @@ public class MyLogin_2 extends JFrame {
                     Global_2.BILL_NO = SplitList.get(0).toString();
                 }
                 if (reader.getLineNumber() == 1) {
-                    String path = reader.readLine();
-                    Global_2.localhost = path;
+                    Global_2.localhost = reader.readLine();
                 }
                 if (reader.getLineNumber() == 2) {
-                    String Database = reader.readLine().trim();
-                    Global_2.DatabaseName = Database;
+                    Global_2.DatabaseName = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 3) {
-                    String SMS = reader.readLine().trim();
-                    Global_2.isSMS = SMS;
+                    Global_2.isSMS = reader.readLine().trim();
                 }
                 System.out.println("Global.isSMS " + Global_2.isSMS);
                 if (reader.getLineNumber() == 4) {
-                    String MobileNo = reader.readLine().trim();
-                    Global_2.sms_MobileNo = MobileNo;
+                    Global_2.sms_MobileNo = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 5) {
-                    String Username = reader.readLine().trim();
-                    Global_2.sms_Username = Username;
+                    Global_2.sms_Username = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 6) {
-                    String Password = reader.readLine().trim();
-                    Global_2.sms_Password = Password;
+                    Global_2.sms_Password = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 7) {
-                    String SenderID = reader.readLine().trim();
-                    Global_2.sms_SenderID = SenderID;
+                    Global_2.sms_SenderID = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 8) {
-                    String peid = reader.readLine().trim();
-                    Global_2.sms_peid = peid;
+                    Global_2.sms_peid = reader.readLine().trim();
                 }
                 if (reader.getLineNumber() == 9) {
-                    String tempid = reader.readLine().trim();
-                    Global_2.sms_tempid = tempid;
+                    Global_2.sms_tempid = reader.readLine().trim();
                 }
                 System.out.println("Global.setMobileNo " + Global_2.sms_MobileNo);
             }
