@@ -1932,20 +1932,20 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                     // whole-string equality test.
                     if (Global_2.AutoBkup == 1 && Global_2.localhost.toString().trim().matches("localhost".trim())) {
 
-                        // AutoBkupTime is expected as "H:M", e.g. "22:30" gives part1 = 22 and
-                        // part2 = 30. If there is no colon, or a part is not a number, an
+                        // AutoBkupTime is expected as "H:M", e.g. "22:30" gives hour = 22 and
+                        // minute = 30. If there is no colon, or a part is not a number, an
                         // exception is thrown. The catch below shows it and System.exit is not
                         // reached.
                         String[] parts = Global_2.AutoBkupTime.split(":"); //Splits the string into parts
-                        int part1 = Integer.parseInt(parts[0]); //Gets first string seperated by :
-                        int part2 = Integer.parseInt(parts[1]); //Gets second string seperated by :
+                        int hour = Integer.parseInt(parts[0]); //Gets first string seperated by :
+                        int minute = Integer.parseInt(parts[1]); //Gets second string seperated by :
 
-                        System.out.println("part1- "+part1+" part2-"+part2);
+                        System.out.println("part1- "+hour+" part2-"+minute);
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK)); // today
-                        calendar.set(Calendar.HOUR_OF_DAY, part1);
-                        calendar.set(Calendar.MINUTE, part2);
+                        calendar.set(Calendar.HOUR_OF_DAY, hour);
+                        calendar.set(Calendar.MINUTE, minute);
                         // Seconds are zeroed so the run time falls on the whole minute.
                         calendar.set(Calendar.SECOND, 0);
                         Date time = calendar.getTime();

@@ -622,15 +622,15 @@ public class MyLogin_2 extends JFrame {
     private void bkup() {
         try {
             String[] parts = Global_2.AutoBkupTime.split(":");
-            int part1 = Integer.parseInt(parts[0]);
-            int part2 = Integer.parseInt(parts[1]);
-            System.out.println("part1- " + part1 + " part2-" + part2);
+            int hour = Integer.parseInt(parts[0]);
+            int minute = Integer.parseInt(parts[1]);
+            System.out.println("part1- " + hour + " part2-" + minute);
 
             Calendar calendar = Calendar.getInstance();
 
             calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK)); // today
-            calendar.set(Calendar.HOUR_OF_DAY, part1);
-            calendar.set(Calendar.MINUTE, part2);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, 00);
             Date time = calendar.getTime();
             System.out.println("time " + time);
