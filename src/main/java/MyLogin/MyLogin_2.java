@@ -549,7 +549,7 @@ public class MyLogin_2 extends JFrame {
                         System.out.println("LoginStatus " + rs.getString("LoginStatus") + "cols " + ColumnCount);
                         int LogOut_response = JOptionPane.showConfirmDialog(null, "Alreay Login...,Do you want to Logout?", "Logout", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                        if (LogOut_response == 0) {
+                        if (LogOut_response == JOptionPane.YES_OPTION) {
 
                             CallableStatement pstmt = con.connection.prepareCall("{call InsertUserLogin('"
                                     + Global_2.USR_ID + "','0','"
@@ -668,7 +668,7 @@ public class MyLogin_2 extends JFrame {
                             if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                                 int Update_response = JOptionPane.showConfirmDialog(null, "Do you want to Exit ?", "Exit", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                                if (Update_response == 0) {
+                                if (Update_response == JOptionPane.YES_OPTION) {
                                     System.exit(0);
                                 }
                             }
