@@ -332,7 +332,7 @@ public class MyLogin_2 extends JFrame {
             String pwd = String.copyValueOf(pass);
             if (validate_login(user, pwd)) {
                 PrivilegeSet();
-                FromTypeSet();
+                FormTypeSet();
                 if (Global_2.Enable_LoginLog == 1) {
                     LoginLog();
                 }
@@ -516,7 +516,7 @@ public class MyLogin_2 extends JFrame {
         }
     }
 
-    private void FromTypeSet() {
+    private void FormTypeSet() {
         try {
             String sql = "Select FormID,FormName from formtype where companyid='" + Global_2.COM_ID + "'  ";
 
