@@ -532,21 +532,21 @@ public class MyLogin_2 extends JFrame {
 
     private void LoginStatus(int UserId, int ComId, int FinId) {
         try {
-            int ColumnCount = 0;
+            int loginCount = 0;
             sql = " SELECT LoginId,LoginStatus,CurrentDate  FROM UserLogin WHERE UserId='" + UserId + "' AND CompanyId='" + ComId + "' AND FinyearId='" + FinId + "' order by LoginId";
             sql1 = "  SELECT  count(*) as Count FROM UserLogin WHERE  UserId='" + UserId + "' AND CompanyId='" + ComId + "' AND FinyearId='" + FinId + "' group by UserId,CompanyId";
             ResultSet rs1 = con.stmt.executeQuery(sql1);
             while (rs1.next()) {
-                ColumnCount = Integer.parseInt(rs1.getString("Count"));
+                loginCount = Integer.parseInt(rs1.getString("Count"));
             }
 
             ResultSet rs = con.stmt.executeQuery(sql);
             int RowCount = 1;
             while (rs.next()) {
-                System.out.println("RowCount " + RowCount + " -ColumnCount -" + ColumnCount);
-                if (RowCount == ColumnCount) {
+                System.out.println("RowCount " + RowCount + " -ColumnCount -" + loginCount);
+                if (RowCount == loginCount) {
                     if (rs.getString("LoginStatus").matches("1")) {
-                        System.out.println("LoginStatus " + rs.getString("LoginStatus") + "cols " + ColumnCount);
+                        System.out.println("LoginStatus " + rs.getString("LoginStatus") + "cols " + loginCount);
                         int LogOut_response = JOptionPane.showConfirmDialog(null, "Alreay Login...,Do you want to Logout?", "Logout", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
                         if (LogOut_response == JOptionPane.YES_OPTION) {
