@@ -275,9 +275,9 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
 
                     try {
                      tbl_TestBill.requestFocus();
-                     tbl_TestBill.editCellAt(0, 2);
+                     tbl_TestBill.editCellAt(0, DpName_Field);
                      tbl_TestBill.transferFocus();
-                     tbl_TestBill.changeSelection(0, 2, false, false);
+                     tbl_TestBill.changeSelection(0, DpName_Field, false, false);
 
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage());
@@ -441,7 +441,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
              sql = "select L_DpmntId,L_DpmntNo,L_DpmntCode,L_DpmntName,L_EntryDate from Hptl_LabrtryDprmnt  where L_DpmntId ='" + sdf.IdValue1 + "' ";
              System.out.println("sql- "+ sql);
              tbl_TestBill.requestFocus();
-             tbl_TestBill.editCellAt(row, 4);
+             tbl_TestBill.editCellAt(row, HName_Field);
              
              ResultSet rs1 = con.stmt.executeQuery(sql);
                     
@@ -471,9 +471,9 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row,2);
+                tbl_TestBill.editCellAt(row,DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row,2,false,false);
+                tbl_TestBill.changeSelection(row,DpName_Field,false,false);
                 
                 return;
             }
@@ -552,9 +552,9 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(rows,2);
+                tbl_TestBill.editCellAt(rows,DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(rows,2,false,false);
+                tbl_TestBill.changeSelection(rows,DpName_Field,false,false);
                 
                 return;
             }
@@ -691,9 +691,9 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row,2);
+                tbl_TestBill.editCellAt(row,DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row,2,false,false);
+                tbl_TestBill.changeSelection(row,DpName_Field,false,false);
                 
                 return;
             }
@@ -2183,33 +2183,33 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
 
             if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 
-                if (col == 2) {
+                if (col == DpName_Field) {
 
                     Set_RegTable_DpmntName(row, col);
 
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 4);
+                    tbl_TestBill.editCellAt(row, HName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 4, false, false);
+                    tbl_TestBill.changeSelection(row, HName_Field, false, false);
 
-                } else if (col == 4) {
+                } else if (col == HName_Field) {
                     Set_RegTable_HeadName(row, col);
                     
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 6);
+                    tbl_TestBill.editCellAt(row, TName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 6, false, false);
+                    tbl_TestBill.changeSelection(row, TName_Field, false, false);
                     
                     
-                } else if (col == 6) {
+                } else if (col == TName_Field) {
                     Set_RegTable_TestName(row, col);
                     
                     tbl_TestBill.requestFocus();
                     // row+1 is the next row. After a lookup on the last filled row, that is the
                     // blank row Set_RegTable_TestName has just appended.
-                    tbl_TestBill.editCellAt(row+1, 2);
+                    tbl_TestBill.editCellAt(row+1, DpName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row+1, 2, false, false);
+                    tbl_TestBill.changeSelection(row+1, DpName_Field, false, false);
                     
                 }
             }
