@@ -198,9 +198,9 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     try {
                         tbl_TestBill.requestFocus();
-                        tbl_TestBill.editCellAt(0, 2);
+                        tbl_TestBill.editCellAt(0, DpName_Field);
                         tbl_TestBill.transferFocus();
-                        tbl_TestBill.changeSelection(0, 2, false, false);
+                        tbl_TestBill.changeSelection(0, DpName_Field, false, false);
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage());
                     }
@@ -346,10 +346,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -383,13 +383,13 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             System.out.println("sql- " + sql);
 
             tbl_TestBill.requestFocus();
-            tbl_TestBill.editCellAt(row, 4);
+            tbl_TestBill.editCellAt(row, HName_Field);
 
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rowCount, row, 0);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, 1);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, 2);
+                tbl_TestBill.setValueAt(rowCount, row, SlNo_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, L_DpmntId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, DpName_Field);
 
             }
             rowCount = rowCount + 1;
@@ -401,15 +401,15 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_HeadName_01072024(int row, int col) {
         try {
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row, 2);
+                tbl_TestBill.editCellAt(row, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row, 2, false, false);
+                tbl_TestBill.changeSelection(row, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(row, col).toString();
             buf.append(s);
@@ -453,12 +453,12 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, 3);
-                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, 4);
+                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, HeadId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, HName_Field);
             }
 
             int rowCount = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = new Object[]{data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -473,15 +473,15 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_HeadName(int rows, int col) {
         try {
-            if (tbl_TestBill.getValueAt(rows, 1) == null) {
+            if (tbl_TestBill.getValueAt(rows, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(rows, 2);
+                tbl_TestBill.editCellAt(rows, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(rows, 2, false, false);
+                tbl_TestBill.changeSelection(rows, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(rows, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(rows, L_DpmntId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(rows, col).toString();
             buf.append(s);
@@ -534,10 +534,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -545,7 +545,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             lbl_TotalCost.setText(df.format(totalCost));
             totalCost = 0;
             int rowCount1 = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount1, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount1, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = new Object[]{data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -560,16 +560,16 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_TestName(int row, int col) {
         try {
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row, 2);
+                tbl_TestBill.editCellAt(row, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row, 2, false, false);
+                tbl_TestBill.changeSelection(row, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
-            String HeadId = tbl_TestBill.getValueAt(row, 3).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
+            String HeadId = tbl_TestBill.getValueAt(row, HeadId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(row, col).toString();
             buf.append(s);
@@ -617,21 +617,21 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 ResultSet rs1 = con.stmt.executeQuery(sql);
 
                 while (rs1.next()) {
-                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, 5);
-                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, 6);
-                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, 7);
-                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, 8);
-                    tbl_TestBill.setValueAt("0", row, 9);
-                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, 10);
+                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, L_TestId_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, TName_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, Min_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, Max_Field);
+                    tbl_TestBill.setValueAt("0", row, Result_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, Cost_Field);
                 }
 
                 float Cost = 0;
                 float totalCost = 0;
                 for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                    if (tbl_TestBill.getValueAt(i, 10) == null) {
+                    if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                         Cost = 0;
                     } else {
-                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                     }
                     System.out.println("totalCost " + totalCost);
                     totalCost = totalCost + Cost;
@@ -639,7 +639,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 lbl_TotalCost.setText(df.format(totalCost));
                 totalCost = 0;
                 int rowCount = tbl_TestBill.getRowCount() - 1;
-                if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+                if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                     String data = "";
                     Object[] row1 = new Object[]{data};
                     DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -969,10 +969,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -1868,21 +1868,21 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 if (col == DpName_Field) {
                     Set_RegTable_DpmntName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 4);
+                    tbl_TestBill.editCellAt(row, HName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 4, false, false);
+                    tbl_TestBill.changeSelection(row, HName_Field, false, false);
                 } else if (col == HName_Field) {
                     Set_RegTable_HeadName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 6);
+                    tbl_TestBill.editCellAt(row, TName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 6, false, false);
+                    tbl_TestBill.changeSelection(row, TName_Field, false, false);
                 } else if (col == TName_Field) {
                     Set_RegTable_TestName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row + 1, 2);
+                    tbl_TestBill.editCellAt(row + 1, DpName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row + 1, 2, false, false);
+                    tbl_TestBill.changeSelection(row + 1, DpName_Field, false, false);
                 }
             }
         } catch (Exception ex) {
