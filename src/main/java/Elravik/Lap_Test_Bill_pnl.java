@@ -332,9 +332,9 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             tbl_TestBill.editCellAt(row, 4);
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rowCount, row, 0);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, 1);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, 2);
+                tbl_TestBill.setValueAt(rowCount, row, SlNo_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, L_DpmntId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, DpName_Field);
             }
             rowCount++;
         } catch (Exception e) {
@@ -345,7 +345,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
     private void Set_RegTable_HeadName_01072024(int row, int col) {
         try {
 
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
 
                 tbl_TestBill.requestFocus();
@@ -354,7 +354,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 tbl_TestBill.changeSelection(row, 2, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
 
             StringBuilder str = new StringBuilder();
 
@@ -389,12 +389,12 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             System.out.println("Set_RegTable_HeadName Fill  " + sql);
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, 3);
-                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, 4);
+                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, HeadId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, HName_Field);
             }
 
             int rowCount = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = {data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -411,7 +411,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
 
         try {
 
-            if (tbl_TestBill.getValueAt(rows, 1) == null) {
+            if (tbl_TestBill.getValueAt(rows, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
 
                 tbl_TestBill.requestFocus();
@@ -420,7 +420,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 tbl_TestBill.changeSelection(rows, 2, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(rows, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(rows, L_DpmntId_Field).toString();
 
             StringBuilder str = new StringBuilder();
 
@@ -501,7 +501,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             totalCost = 0.00f;
 
             int rowCount = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = {data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -517,7 +517,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_TestName(int row, int col) {
         try {
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
 
                 tbl_TestBill.requestFocus();
@@ -526,8 +526,8 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 tbl_TestBill.changeSelection(row, 2, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
-            String HeadId = tbl_TestBill.getValueAt(row, 3).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
+            String HeadId = tbl_TestBill.getValueAt(row, HeadId_Field).toString();
             StringBuilder str = new StringBuilder();
 
             String strSearch = tbl_TestBill.getValueAt(row, col).toString();
@@ -565,21 +565,21 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 ResultSet rs1 = con.stmt.executeQuery(sql);
 
                 while (rs1.next()) {
-                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, 5);
-                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, 6);
-                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, 7);
-                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, 8);
-                    tbl_TestBill.setValueAt("0", row, 9);
-                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, 10);
+                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, L_TestId_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, TName_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, Min_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, Max_Field);
+                    tbl_TestBill.setValueAt("0", row, Result_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, Cost_Field);
 
                 }
                 float Cost = 0.00f;
                 float totalCost = 0.00f;
                 for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                    if (tbl_TestBill.getValueAt(i, 10) == null) {
+                    if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                         Cost = 0.00f;
                     } else {
-                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                     }
                     System.out.println("totalCost " + totalCost);
                     totalCost = totalCost + Cost;
@@ -588,7 +588,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 totalCost = 0.00f;
 
                 int rowCount = tbl_TestBill.getRowCount() - 1;
-                if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+                if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                     String data = "";
                     Object[] row1 = {data};
                     DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -654,10 +654,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 if (Save_response == 0) {
                     // the last table row is the empty entry row and is skipped
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
-                        if (tbl_TestBill.getValueAt(i, 1) == null) {
+                        if (tbl_TestBill.getValueAt(i, L_DpmntId_Field) == null) {
                             L_DpmntId = "";
                         } else {
-                            L_DpmntId = tbl_TestBill.getValueAt(i, 1).toString();
+                            L_DpmntId = tbl_TestBill.getValueAt(i, L_DpmntId_Field).toString();
                         }
                         if (tbl_TestBill.getValueAt(i, HeadId_Field) == null) {
                             HeadId = "";
@@ -713,10 +713,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                     // lines of the bill that the grid no longer holds (a head lookup replaces its rows) are deleted
                     Test_Bill_pnl.deleteDroppedLines(con, tbl_TestBill, tbl_BillId_Field, BillNo);
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
-                        if (tbl_TestBill.getValueAt(i, 1) == null) {
+                        if (tbl_TestBill.getValueAt(i, L_DpmntId_Field) == null) {
                             L_DpmntId = "";
                         } else {
-                            L_DpmntId = tbl_TestBill.getValueAt(i, 1).toString();
+                            L_DpmntId = tbl_TestBill.getValueAt(i, L_DpmntId_Field).toString();
                         }
                         if (tbl_TestBill.getValueAt(i, HeadId_Field) == null) {
                             HeadId = "";
@@ -879,10 +879,10 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             float Cost = 0.00f;
             float totalCost = 0.00f;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0.00f;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
