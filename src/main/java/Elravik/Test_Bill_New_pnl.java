@@ -318,8 +318,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             Statement st1 = con.connection.createStatement();
             ResultSet rs1 = st1.executeQuery(sql);
             DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
-            int tbl_rowCount = dm.getRowCount();
-            int tbl_colCount = dm.getColumnCount();
             ResultSetMetaData md = rs1.getMetaData();
             int cols = md.getColumnCount();
             int rowSlno = 1;
@@ -507,7 +505,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             ResultSet rs1 = st.executeQuery(sql);
             DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
             int tbl_rowCount = dm.getRowCount();
-            int tbl_colCount = dm.getColumnCount();
             for (int i = tbl_rowCount - 1; i >= 0; i--) {
                 dm.removeRow(i);
             }
@@ -944,7 +941,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 columnNames.add(md.getColumnName(column));
             }
             rowCount1 = 1;
-            Vector row3 = new Vector(cols);
             while (rs.next()) {
                 Vector row = new Vector(cols);
                 row.addElement(rowCount1);

@@ -605,7 +605,6 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
                  DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
 
             int tbl_rowCount = dm.getRowCount();
-            int tbl_ColCount = dm.getColumnCount();
             // Rows are removed from the last index down so the remaining indices stay valid during
             // removal.
             for (int i = tbl_rowCount - 1; i >= 0; i--) {
