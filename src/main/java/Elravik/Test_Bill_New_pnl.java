@@ -738,18 +738,18 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                             Test_BillId = tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString();
                         }
 
-                        int Status_BillNo = 0;
+                        int Status = 0;
                         Object value = tbl_TestBill.getValueAt(i, Status_Field);
 
                         if (value instanceof Boolean) {
                             if ((Boolean) value) {
-                                Status_BillNo = 1;
+                                Status = 1;
                             } else {
-                                Status_BillNo = 0;
+                                Status = 0;
                             }
                         }
-                        System.out.println("Status" + Status_BillNo);
-                        if (Status_BillNo == 1) {
+                        System.out.println("Status" + Status);
+                        if (Status == 1) {
                             sql = "INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
                             System.out.println(sql);
                             pst = con.connection.prepareStatement(sql);
