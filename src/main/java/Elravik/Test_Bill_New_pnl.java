@@ -198,9 +198,9 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     try {
                         tbl_TestBill.requestFocus();
-                        tbl_TestBill.editCellAt(0, 2);
+                        tbl_TestBill.editCellAt(0, DpName_Field);
                         tbl_TestBill.transferFocus();
-                        tbl_TestBill.changeSelection(0, 2, false, false);
+                        tbl_TestBill.changeSelection(0, DpName_Field, false, false);
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage());
                     }
@@ -318,8 +318,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             Statement st1 = con.connection.createStatement();
             ResultSet rs1 = st1.executeQuery(sql);
             DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
-            int tbl_rowCount = dm.getRowCount();
-            int tbl_colCount = dm.getColumnCount();
             ResultSetMetaData md = rs1.getMetaData();
             int cols = md.getColumnCount();
             int rowSlno = 1;
@@ -346,10 +344,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -383,13 +381,13 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             System.out.println("sql- " + sql);
 
             tbl_TestBill.requestFocus();
-            tbl_TestBill.editCellAt(row, 4);
+            tbl_TestBill.editCellAt(row, HName_Field);
 
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rowCount, row, 0);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, 1);
-                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, 2);
+                tbl_TestBill.setValueAt(rowCount, row, SlNo_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntId"), row, L_DpmntId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("L_DpmntName"), row, DpName_Field);
 
             }
             rowCount = rowCount + 1;
@@ -401,15 +399,15 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_HeadName_01072024(int row, int col) {
         try {
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row, 2);
+                tbl_TestBill.editCellAt(row, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row, 2, false, false);
+                tbl_TestBill.changeSelection(row, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(row, col).toString();
             buf.append(s);
@@ -453,12 +451,12 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
             ResultSet rs1 = con.stmt.executeQuery(sql);
             while (rs1.next()) {
-                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, 3);
-                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, 4);
+                tbl_TestBill.setValueAt(rs1.getString("HL_TestId"), row, HeadId_Field);
+                tbl_TestBill.setValueAt(rs1.getString("HTestName"), row, HName_Field);
             }
 
             int rowCount = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = new Object[]{data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -473,15 +471,15 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_HeadName(int rows, int col) {
         try {
-            if (tbl_TestBill.getValueAt(rows, 1) == null) {
+            if (tbl_TestBill.getValueAt(rows, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(rows, 2);
+                tbl_TestBill.editCellAt(rows, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(rows, 2, false, false);
+                tbl_TestBill.changeSelection(rows, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(rows, 1).toString();
+            String DpmntId = tbl_TestBill.getValueAt(rows, L_DpmntId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(rows, col).toString();
             buf.append(s);
@@ -507,7 +505,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             ResultSet rs1 = st.executeQuery(sql);
             DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
             int tbl_rowCount = dm.getRowCount();
-            int tbl_colCount = dm.getColumnCount();
             for (int i = tbl_rowCount - 1; i >= 0; i--) {
                 dm.removeRow(i);
             }
@@ -534,10 +531,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -545,7 +542,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             lbl_TotalCost.setText(df.format(totalCost));
             totalCost = 0;
             int rowCount1 = tbl_TestBill.getRowCount() - 1;
-            if (tbl_TestBill.getValueAt(rowCount1, 1) != null) {
+            if (tbl_TestBill.getValueAt(rowCount1, L_DpmntId_Field) != null) {
                 String data = "";
                 Object[] row1 = new Object[]{data};
                 DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -560,16 +557,16 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
 
     private void Set_RegTable_TestName(int row, int col) {
         try {
-            if (tbl_TestBill.getValueAt(row, 1) == null) {
+            if (tbl_TestBill.getValueAt(row, L_DpmntId_Field) == null) {
                 JOptionPane.showMessageDialog(this, "Please Select Department....!");
                 tbl_TestBill.requestFocus();
-                tbl_TestBill.editCellAt(row, 2);
+                tbl_TestBill.editCellAt(row, DpName_Field);
                 tbl_TestBill.transferFocus();
-                tbl_TestBill.changeSelection(row, 2, false, false);
+                tbl_TestBill.changeSelection(row, DpName_Field, false, false);
                 return;
             }
-            String DpmntId = tbl_TestBill.getValueAt(row, 1).toString();
-            String HeadId = tbl_TestBill.getValueAt(row, 3).toString();
+            String DpmntId = tbl_TestBill.getValueAt(row, L_DpmntId_Field).toString();
+            String HeadId = tbl_TestBill.getValueAt(row, HeadId_Field).toString();
             StringBuilder buf = new StringBuilder();
             String s = tbl_TestBill.getValueAt(row, col).toString();
             buf.append(s);
@@ -617,21 +614,21 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 ResultSet rs1 = con.stmt.executeQuery(sql);
 
                 while (rs1.next()) {
-                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, 5);
-                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, 6);
-                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, 7);
-                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, 8);
-                    tbl_TestBill.setValueAt("0", row, 9);
-                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, 10);
+                    tbl_TestBill.setValueAt(rs1.getString("TL_TestId"), row, L_TestId_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TTestName"), row, TName_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TminValue"), row, Min_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TmaxValue"), row, Max_Field);
+                    tbl_TestBill.setValueAt("0", row, Result_Field);
+                    tbl_TestBill.setValueAt(rs1.getString("TPrice"), row, Cost_Field);
                 }
 
                 float Cost = 0;
                 float totalCost = 0;
                 for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                    if (tbl_TestBill.getValueAt(i, 10) == null) {
+                    if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                         Cost = 0;
                     } else {
-                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                        Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                     }
                     System.out.println("totalCost " + totalCost);
                     totalCost = totalCost + Cost;
@@ -639,7 +636,7 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 lbl_TotalCost.setText(df.format(totalCost));
                 totalCost = 0;
                 int rowCount = tbl_TestBill.getRowCount() - 1;
-                if (tbl_TestBill.getValueAt(rowCount, 1) != null) {
+                if (tbl_TestBill.getValueAt(rowCount, L_DpmntId_Field) != null) {
                     String data = "";
                     Object[] row1 = new Object[]{data};
                     DefaultTableModel model = (DefaultTableModel) tbl_TestBill.getModel();
@@ -741,18 +738,18 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                             Test_BillId = tbl_TestBill.getValueAt(i, tbl_BillId_Field).toString();
                         }
 
-                        int Status_BillNo = 0;
+                        int Status = 0;
                         Object value = tbl_TestBill.getValueAt(i, Status_Field);
 
                         if (value instanceof Boolean) {
                             if ((Boolean) value) {
-                                Status_BillNo = 1;
+                                Status = 1;
                             } else {
-                                Status_BillNo = 0;
+                                Status = 0;
                             }
                         }
-                        System.out.println("Status" + Status_BillNo);
-                        if (Status_BillNo == 1) {
+                        System.out.println("Status" + Status);
+                        if (Status == 1) {
                             sql = "INSERT INTO Hptl_Lab_TestBill(BillNo,EntryDate,OP_RegId,L_DpmntId,HeadId,L_TestId,Result,Cost,UserId,EditUserId,FinYearId,CompanyId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
                             System.out.println(sql);
                             pst = con.connection.prepareStatement(sql);
@@ -944,7 +941,6 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 columnNames.add(md.getColumnName(column));
             }
             rowCount1 = 1;
-            Vector row3 = new Vector(cols);
             while (rs.next()) {
                 Vector row = new Vector(cols);
                 row.addElement(rowCount1);
@@ -969,10 +965,10 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
             float Cost = 0;
             float totalCost = 0;
             for (int i = 0; i < tbl_TestBill.getRowCount(); i++) {
-                if (tbl_TestBill.getValueAt(i, 10) == null) {
+                if (tbl_TestBill.getValueAt(i, Cost_Field) == null) {
                     Cost = 0;
                 } else {
-                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, 10).toString());
+                    Cost = Float.parseFloat(tbl_TestBill.getValueAt(i, Cost_Field).toString());
                 }
                 System.out.println("totalCost " + totalCost);
                 totalCost = totalCost + Cost;
@@ -1868,21 +1864,21 @@ public class Test_Bill_New_pnl extends javax.swing.JPanel {
                 if (col == DpName_Field) {
                     Set_RegTable_DpmntName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 4);
+                    tbl_TestBill.editCellAt(row, HName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 4, false, false);
+                    tbl_TestBill.changeSelection(row, HName_Field, false, false);
                 } else if (col == HName_Field) {
                     Set_RegTable_HeadName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row, 6);
+                    tbl_TestBill.editCellAt(row, TName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row, 6, false, false);
+                    tbl_TestBill.changeSelection(row, TName_Field, false, false);
                 } else if (col == TName_Field) {
                     Set_RegTable_TestName(row, col);
                     tbl_TestBill.requestFocus();
-                    tbl_TestBill.editCellAt(row + 1, 2);
+                    tbl_TestBill.editCellAt(row + 1, DpName_Field);
                     tbl_TestBill.transferFocus();
-                    tbl_TestBill.changeSelection(row + 1, 2, false, false);
+                    tbl_TestBill.changeSelection(row + 1, DpName_Field, false, false);
                 }
             }
         } catch (Exception ex) {
