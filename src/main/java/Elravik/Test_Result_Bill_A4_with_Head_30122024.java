@@ -404,8 +404,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                     arr[i][j] = rslt.getString(j + 1);
                 }
             }
-            // 1004 and 1007 are the JDBC values of TYPE_SCROLL_INSENSITIVE and CONCUR_READ_ONLY.
-            Statement stmt1 = con.connection.createStatement(1004, 1007);
+            Statement stmt1 = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             ResultSet resultSetDepartments = null;
 
             // Execute the query and get the result set
