@@ -302,7 +302,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 int x = 20; // Set the x-coordinate
                 int y = 13; // Set the y-coordinate
 
-                Graphics2D g2 = (Graphics2D) g;
                  int increment = 200000;
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric BillNo.
                 // The catch below takes it too, so only the barcode is left out and the patient
@@ -316,7 +315,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 barcode.setBarWidth(barWidth);
                 barcode.setBarHeight(8);
                 barcode.setFont(null);
-                barcode.draw(g2, 390, 145);
+                barcode.draw(g2d, 390, 145);
 
             } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();

@@ -316,7 +316,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 int barWidth = 1;
                                 int x = 20; int y = 13;
                         
-                                Graphics2D g2 = (Graphics2D) g;
                                 // create the barcode                            
                                 int increment = 200000;
                                 // A BillNo that is null or not an integer throws
@@ -333,7 +332,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 barcode.setFont(null);
 
                                 //This draws the barcode into Graphics2D at the requested position
-                                barcode.draw(g2, 390, 160);
+                                barcode.draw(g2d, 390, 160);
 
                                 } catch (BarcodeException | NumberFormatException e) {
                                     e.printStackTrace();

@@ -267,7 +267,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 int barWidth = 1;
                 int x = 20;
                 int y = 13;
-                Graphics2D g2 = (Graphics2D) g;
                 int increment = 200000;
                 // BillNo must parse as an int. A value that is empty, null or not numeric throws
                 // NumberFormatException, which this inner catch takes too: only the barcode is
@@ -279,7 +278,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 barcode.setBarWidth(barWidth);
                 barcode.setBarHeight(8);
                 barcode.setFont(null);
-                barcode.draw(g2, 390, 160);
+                barcode.draw(g2d, 390, 160);
 
             } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
