@@ -393,8 +393,7 @@ public class Test_Result_Bill implements Printable {
             // so that it ends at x=557.
             int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
-            String netamt = df.format(total_total);
-            String amt2 = netamt;
+            String amt2 = df.format(total_total);
             System.out.println("TotalTax" + TotalTax);
             String str12 = "";
             numberToWord w1 = new numberToWord();
