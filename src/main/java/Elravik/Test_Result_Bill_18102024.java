@@ -318,7 +318,7 @@ public void Navigation(Graphics g,PageFormat pf)
                 InfineLib_2.drawString(g,line1, 28, yAxisChar, 300);  
                 g.drawString(arr[line][23],360,yAxisChar);
                 g.drawString(arr[line][22],460,yAxisChar);
-                int intGTotal=fm.stringWidth(arr[line][24]);
+                fm.stringWidth(arr[line][24]);
                 if(Float.parseFloat(arr[line][24])>0)
                 {
                 total=Float.parseFloat(arr[line][24]);
