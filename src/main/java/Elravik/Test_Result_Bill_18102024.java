@@ -265,7 +265,7 @@ public void Navigation(Graphics g,PageFormat pf)
   System.out.println("Navigation..................");
   Font font=new Font("Serif",Font.PLAIN,8);
   FontMetrics fm = g.getFontMetrics(font);
-  int dh=fm.getHeight();
+  fm.getHeight();
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
   con.connection.close();
