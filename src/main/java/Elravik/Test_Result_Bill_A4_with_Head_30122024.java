@@ -361,7 +361,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
     }
 
     /**
-     * Draws the rows from start1 up to end1 for the current page. It runs the detail query again
+     * Draws the rows from start up to end for the current page. It runs the detail query again
      * on a new connection in place of con, which it closes, so the queries in print use this
      * connection afterwards.
      */
@@ -374,8 +374,8 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             System.out.println("print_Salesdetails " + Global_2.print_Salesdetails);
             // For example, with breaks {9, 18}, page 1 covers rows 9 to 17 and page 2 covers rows
             // 18 to the end.
-            int start1 = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
-            int end1 = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
+            int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
+            int end = pageIndex == pageBreaks.length ? textLines.length : pageBreaks[pageIndex];
             con.connection.close();
             con = new DbConn();
             Statement stmt = con.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -426,7 +426,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             g.drawString("Referance Range", 450, 203);
             g.drawLine(12, 190, 566, 190); // Line above the headings
             g.drawLine(12, 210, 566, 210); // Line under the headings
-            int lin = start1;
+            int lin = start;
 
             // Rows start at 230. Each row takes 40 units and each change of test head adds 35.
             // Nine rows under one head end at 230 + 35 + 9 * 40 = 625, above the footer text at
@@ -448,7 +448,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
             // Grouping compares each row only with the row before it. It relies on the ORDER BY in
             // the query, and a department that comes back later is printed again.
-            for (int line = start1; line < end1; line++) {
+            for (int line = start; line < end; line++) {
                 // A null department or test head would throw here and stop the rest of the page's
                 // rows.
                 String header = arr[line][19].toUpperCase(); // Get the department name for the current line
@@ -462,7 +462,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
 
                 // A row that would reach the footer (its first line at 690), with the head
                 // sub-heading it starts, begins the next page.
-                if (line > start1 && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) + 25 > 680) {
+                if (line > start && yAxisChar + (Sub_header.equals(current_Sub_Header) ? 0 : 35) + 25 > 680) {
                     pageBreaks = Test_Result_Bill_A4_with_Head.breakPage(pageBreaks, pageIndex, textLines.length, line, 9);
                     break;
                 }
