@@ -573,10 +573,10 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 // 25-character range gives 22, a 45-character one gives 32, and a 61-character one
                 // gives 42.
                 int Line_YAxis = 12;
-                String Text_Length = arr[line][22] + " - " + arr[line][23];
-                System.out.println("Text_Length.length()=" + Text_Length.length() + " == " + Text_Length.length() / 30);
+                String rangeText = arr[line][22] + " - " + arr[line][23];
+                System.out.println("Text_Length.length()=" + rangeText.length() + " == " + rangeText.length() / 30);
 
-                for (int a = 0; Text_Length.length() / 30 >= a; a++) {
+                for (int a = 0; rangeText.length() / 30 >= a; a++) {
 
                     System.out.println("Line_YAxis==" + Line_YAxis);
                     Line_YAxis = Line_YAxis + 10;
