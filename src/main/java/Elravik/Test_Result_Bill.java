@@ -179,11 +179,11 @@ public class Test_Result_Bill implements Printable {
     private void drawString(Graphics g, String text, int x, int y) {
         // The lookbehind on \G splits after every 28 characters, so a 60-character string yields
         // chunks of 28, 28 and 4.
-        String[] words = text.split("(?<=\\G.{28})");
+        String[] chunks = text.split("(?<=\\G.{28})");
         // The first chunk lands 3 units above y (−10 then +7), and each later chunk sits 7 units
         // lower.
         y -= 10;
-        for (String str : words) {
+        for (String str : chunks) {
             y += 7;
             g.drawString(str, x, y);
 
