@@ -272,8 +272,7 @@ public class Test_Bill_Print_A4 implements Printable {
                 rowSize = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowSize;
-                textLines = new String[numLines];
+                textLines = new String[rowSize];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowSize);
             }
         } catch (Exception ex) {
@@ -294,8 +293,7 @@ public class Test_Bill_Print_A4 implements Printable {
                 rowSize = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowSize;
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowSize];
                 System.out.println("textLines-" + textLines2);
             }
         } catch (Exception ex) {

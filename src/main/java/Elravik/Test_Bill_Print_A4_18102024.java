@@ -274,8 +274,7 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                 rowSize = rslt.getRow(); 
                 rslt.beforeFirst();
                 
-                int numLines =rowSize;
-                textLines = new String[numLines]; 
+                textLines = new String[rowSize]; 
                 System.out.println("textLines-"+textLines+" rowSize="+rowSize);
             }   
         }
@@ -297,8 +296,7 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                 rowSize = rslt.getRow(); 
                 rslt.beforeFirst();
                 
-                int numLines =rowSize;
-                textLines2 = new String[numLines];     
+                textLines2 = new String[rowSize];     
                 System.out.println("textLines-"+textLines2);
             }   
         }

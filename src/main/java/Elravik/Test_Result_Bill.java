@@ -248,8 +248,7 @@ public class Test_Result_Bill implements Printable {
                 rowCount = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowCount;
-                textLines = new String[numLines];
+                textLines = new String[rowCount];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowCount);
             }
         } catch (Exception ex) {
@@ -271,8 +270,7 @@ public class Test_Result_Bill implements Printable {
                 rowCount = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowCount;
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowCount];
                 System.out.println("textLines-" + textLines2);
             }
         } catch (Exception ex) {

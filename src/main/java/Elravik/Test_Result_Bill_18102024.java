@@ -226,8 +226,7 @@ private void drawString(Graphics g, String text, int x, int y)
        rslt.last();
        rowSize = rslt.getRow();
        rslt.beforeFirst(); 
-       int numLines=rowSize;
-       textLines=new String[numLines];
+       textLines=new String[rowSize];
        System.out.println("textLines-"+ textLines+" rowSize="+rowSize);
         }
       }
@@ -249,8 +248,7 @@ private void drawString(Graphics g, String text, int x, int y)
       rslt.last();
       rowSize = rslt.getRow();
       rslt.beforeFirst(); 
-      int numLines=rowSize;
-      textLines2=new String[numLines];
+      textLines2=new String[rowSize];
       System.out.println("textLines-"+textLines2);
        }
       }

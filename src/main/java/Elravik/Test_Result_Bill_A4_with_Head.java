@@ -365,10 +365,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 rowSize = rslt.getRow(); // Get the current row number
                 rslt.beforeFirst();
 
-                int numLines = rowSize; // Number of lines you want
-
                 // Only the array length is used, for pagination; its entries stay null.
-                textLines = new String[numLines];
+                textLines = new String[rowSize];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowSize);
 
             }
@@ -395,9 +393,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 rowSize = rslt.getRow(); // Get the current row number
                 rslt.beforeFirst();
 
-                int numLines = rowSize; // Number of lines you want
-
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowSize];
                 System.out.println("textLines-" + textLines2);
 
             }

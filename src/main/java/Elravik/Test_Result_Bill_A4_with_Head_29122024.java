@@ -395,10 +395,9 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                rowSize = rslt.getRow();
                                rslt.beforeFirst();	
 
-                          int numLines = rowSize;		
                           // Only the length of this array is used, to paginate. Its entries stay
                           // null.
-                          textLines = new String[numLines];
+                          textLines = new String[rowSize];
                         System.out.println("textLines-"+textLines+" rowSize="+rowSize);
                       }
                     
@@ -427,8 +426,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                rowSize = rslt.getRow();
                                rslt.beforeFirst();	
 
-                          int numLines = rowSize;		
-                          textLines2 = new String[numLines];
+                          textLines2 = new String[rowSize];
                         System.out.println("textLines-"+textLines2);
                       }
                     

@@ -327,8 +327,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 rslt.last();
                 rowSize = rslt.getRow();
                 rslt.beforeFirst();
-                int numLines = rowSize;
-                textLines = new String[numLines];
+                textLines = new String[rowSize];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowSize);
             }
         } catch (Exception ex) {
@@ -351,8 +350,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 rslt.last();
                 rowSize = rslt.getRow();
                 rslt.beforeFirst();
-                int numLines = rowSize;
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowSize];
                 System.out.println("textLines-" + textLines2);
             }
         } catch (Exception ex) {
