@@ -179,11 +179,11 @@ public class Test_Result_Bill implements Printable {
     private void drawString(Graphics g, String text, int x, int y) {
         // The lookbehind on \G splits after every 28 characters, so a 60-character string yields
         // chunks of 28, 28 and 4.
-        String[] words = text.split("(?<=\\G.{28})");
+        String[] chunks = text.split("(?<=\\G.{28})");
         // The first chunk lands 3 units above y (−10 then +7), and each later chunk sits 7 units
         // lower.
         y -= 10;
-        for (String str : words) {
+        for (String str : chunks) {
             y += 7;
             g.drawString(str, x, y);
 
@@ -248,8 +248,7 @@ public class Test_Result_Bill implements Printable {
                 rowCount = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowCount;
-                textLines = new String[numLines];
+                textLines = new String[rowCount];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowCount);
             }
         } catch (Exception ex) {
@@ -271,8 +270,7 @@ public class Test_Result_Bill implements Printable {
                 rowCount = rslt.getRow();
                 rslt.beforeFirst();
 
-                int numLines = rowCount;
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowCount];
                 System.out.println("textLines-" + textLines2);
             }
         } catch (Exception ex) {
@@ -393,8 +391,7 @@ public class Test_Result_Bill implements Printable {
             // so that it ends at x=557.
             int intAmountPayable = g.getFontMetrics().stringWidth(df.format(total_total));
             g.drawString(df.format(total_total), 557 - intAmountPayable, yAxisChar + 24);
-            String netamt = df.format(total_total);
-            String amt2 = netamt;
+            String amt2 = df.format(total_total);
             System.out.println("TotalTax" + TotalTax);
             String str12 = "";
             numberToWord w1 = new numberToWord();

@@ -226,8 +226,7 @@ private void drawString(Graphics g, String text, int x, int y)
        rslt.last();
        rowSize = rslt.getRow();
        rslt.beforeFirst(); 
-       int numLines=rowSize;
-       textLines=new String[numLines];
+       textLines=new String[rowSize];
        System.out.println("textLines-"+ textLines+" rowSize="+rowSize);
         }
       }
@@ -249,8 +248,7 @@ private void drawString(Graphics g, String text, int x, int y)
       rslt.last();
       rowSize = rslt.getRow();
       rslt.beforeFirst(); 
-      int numLines=rowSize;
-      textLines2=new String[numLines];
+      textLines2=new String[rowSize];
       System.out.println("textLines-"+textLines2);
        }
       }
@@ -265,7 +263,7 @@ public void Navigation(Graphics g,PageFormat pf)
   System.out.println("Navigation..................");
   Font font=new Font("Serif",Font.PLAIN,8);
   FontMetrics fm = g.getFontMetrics(font);
-  int dh=fm.getHeight();
+  fm.getHeight();
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
   con.connection.close();
@@ -318,7 +316,7 @@ public void Navigation(Graphics g,PageFormat pf)
                 InfineLib_2.drawString(g,line1, 28, yAxisChar, 300);  
                 g.drawString(arr[line][23],360,yAxisChar);
                 g.drawString(arr[line][22],460,yAxisChar);
-                int intGTotal=fm.stringWidth(arr[line][24]);
+                fm.stringWidth(arr[line][24]);
                 if(Float.parseFloat(arr[line][24])>0)
                 {
                 total=Float.parseFloat(arr[line][24]);

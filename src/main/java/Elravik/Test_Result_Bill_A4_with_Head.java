@@ -302,7 +302,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 int x = 20; // Set the x-coordinate
                 int y = 13; // Set the y-coordinate
 
-                Graphics2D g2 = (Graphics2D) g;
                  int increment = 200000;
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric BillNo.
                 // The catch below takes it too, so only the barcode is left out and the patient
@@ -316,7 +315,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 barcode.setBarWidth(barWidth);
                 barcode.setBarHeight(8);
                 barcode.setFont(null);
-                barcode.draw(g2, 390, 145);
+                barcode.draw(g2d, 390, 145);
 
             } catch (BarcodeException | NumberFormatException e) {
                 e.printStackTrace();
@@ -366,10 +365,8 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 rowSize = rslt.getRow(); // Get the current row number
                 rslt.beforeFirst();
 
-                int numLines = rowSize; // Number of lines you want
-
                 // Only the array length is used, for pagination; its entries stay null.
-                textLines = new String[numLines];
+                textLines = new String[rowSize];
                 System.out.println("textLines-" + textLines + " rowSize=" + rowSize);
 
             }
@@ -396,9 +393,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 rowSize = rslt.getRow(); // Get the current row number
                 rslt.beforeFirst();
 
-                int numLines = rowSize; // Number of lines you want
-
-                textLines2 = new String[numLines];
+                textLines2 = new String[rowSize];
                 System.out.println("textLines-" + textLines2);
 
             }
@@ -574,10 +569,10 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 // 25-character range gives 22, a 45-character one gives 32, and a 61-character one
                 // gives 42.
                 int Line_YAxis = 12;
-                String Text_Length = arr[line][22] + " - " + arr[line][23];
-                System.out.println("Text_Length.length()=" + Text_Length.length() + " == " + Text_Length.length() / 30);
+                String rangeText = arr[line][22] + " - " + arr[line][23];
+                System.out.println("Text_Length.length()=" + rangeText.length() + " == " + rangeText.length() / 30);
 
-                for (int a = 0; Text_Length.length() / 30 >= a; a++) {
+                for (int a = 0; rangeText.length() / 30 >= a; a++) {
 
                     System.out.println("Line_YAxis==" + Line_YAxis);
                     Line_YAxis = Line_YAxis + 10;

@@ -316,7 +316,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 int barWidth = 1;
                                 int x = 20; int y = 13;
                         
-                                Graphics2D g2 = (Graphics2D) g;
                                 // create the barcode                            
                                 int increment = 200000;
                                 // A BillNo that is null or not an integer throws
@@ -333,7 +332,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                 barcode.setFont(null);
 
                                 //This draws the barcode into Graphics2D at the requested position
-                                barcode.draw(g2, 390, 160);
+                                barcode.draw(g2d, 390, 160);
 
                                 } catch (BarcodeException | NumberFormatException e) {
                                     e.printStackTrace();
@@ -396,10 +395,9 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                rowSize = rslt.getRow();
                                rslt.beforeFirst();	
 
-                          int numLines = rowSize;		
                           // Only the length of this array is used, to paginate. Its entries stay
                           // null.
-                          textLines = new String[numLines];
+                          textLines = new String[rowSize];
                         System.out.println("textLines-"+textLines+" rowSize="+rowSize);
                       }
                     
@@ -428,8 +426,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                                rowSize = rslt.getRow();
                                rslt.beforeFirst();	
 
-                          int numLines = rowSize;		
-                          textLines2 = new String[numLines];
+                          textLines2 = new String[rowSize];
                         System.out.println("textLines-"+textLines2);
                       }
                     
