@@ -64,7 +64,7 @@ class Lab_Test_Rprt_NewTest {
         assertEquals(List.of(List.of("15.0", "1", String.valueOf(billTypeId)), Arrays.asList("Positive", "0", null)), rows);
         assertEquals(List.of(List.of("0"), List.of("0")), Db.rows("select Result from Hptl_Lab_TestBill where BillNo=?", bill));
 
-        // the A4 result print's query (Q-A, from Test_Result_Bill_A4_with_Head.Autoprint) carries them
+        // the A4 result print's query (from Test_Result_Bill_A4_with_Head.Autoprint) carries them
         List<List<String>> print = Db.rows(printQuery(bill));
         assertEquals(2, print.size());
         assertTrue(print.get(0).get(2).startsWith("05/03/2025 "));
@@ -124,7 +124,7 @@ class Lab_Test_Rprt_NewTest {
         return bill;
     }
 
-    /** Q-A as Test_Result_Bill_A4_with_Head.Autoprint sets it in Global_2.print_Sales (Autoprint itself opens a print dialog). */
+    /** The query as Test_Result_Bill_A4_with_Head.Autoprint sets it in Global_2.print_Sales (Autoprint itself opens a print dialog). */
     private static String printQuery(String bill) {
         return "select Rpt.BillNo,Bill.EntryDate+' '+  CONVERT(VARCHAR(8), CAST(Bill.CurrentDate AS DATETIME), 108) as EntryDate, Rpt.ResultDate +' '+ CONVERT(VARCHAR(8), CAST(Rpt.CurrentDate AS DATETIME), 108)  as ResultDate,R.OPNo,UPPER(R.PatientName) as PatientName,R.PatientCode as PatientCode,R.DOB,Age,ISNULL(G.GenderId,'') as GenderId,ISNULL(G.Gender,'') as Gender,R.BloodGrp,ISNULL(R.MobNo,'') as MobNo,ISNULL(R.Address1,'') as Address1,ISNULL(R.Address2,'') as Address2,ISNULL(R.City,'') as City,ISNULL(R.State,'') as State,ISNULL(R.Country,'') as Country,ISNULL(R.Pincode,'') as Pincode,Hptl_Dctr.DrName as DrName,D.L_DpmntName,"
                 + "H.TestName, T.TestName,ISNULL(cast(T.minValue as varchar) +' '+ CASE \n"
