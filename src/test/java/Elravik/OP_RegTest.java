@@ -27,8 +27,7 @@ class OP_RegTest {
         Db.exec("INSERT INTO Hptl_Dctr(DrName, CompanyId) VALUES(?,?)", doctor, Global_2.COM_ID);
         String name = "Patient Save " + System.nanoTime();
         OP_Reg screen = Ui.open(OP_Reg::new);
-        JTextField opNo = Ui.field(screen, "txt_OPNo");
-        String shownNo = opNo.getText();
+        String shownNo = Ui.<JTextField>field(screen, "txt_OPNo").getText();
         Ui.edt(() -> {
             Ui.<JTextField>field(screen, "txt_PatientName").setText(name);
             Ui.<JTextField>field(screen, "txt_MobNo").setText("9847000001");
