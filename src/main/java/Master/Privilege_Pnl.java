@@ -90,7 +90,7 @@ public class Privilege_Pnl extends JPanel {
                 }
             }
             for (Object[] form : FORMS) {
-                model.addRow(new Object[]{form[0], form[1], views.contains((Integer) form[0])});
+                model.addRow(new Object[]{form[0], form[1], views.contains(form[0])});
             }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Global.Global_2;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -38,7 +37,7 @@ class BackUp_PnlTest {
         try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(files[0].toPath()))) {
             ZipEntry e = zip.getNextEntry();
             assertEquals(Global_2.DatabaseName + ".mv.db", e.getName());
-            Files.copy((InputStream) zip, new File(DATA, restored + ".mv.db").toPath());
+            Files.copy(zip, new File(DATA, restored + ".mv.db").toPath());
         }
         try (Connection c = DriverManager.getConnection("jdbc:sqlserver://localhost;databaseName=" + restored, Global_2.UName, Global_2.UPwd)) {
             PreparedStatement ps = c.prepareStatement("select count(*) from Hptl_LabrtryDprmnt where L_DpmntName=?");
