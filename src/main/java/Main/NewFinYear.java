@@ -26,7 +26,6 @@ import org.jdesktop.swingx.JXDatePicker;
 public class NewFinYear extends JPanel {
 
     DbConn con;
-    SimpleDateFormat dtpFormat = new SimpleDateFormat("dd/MM/yyyy");
     String FinyearId = "";
 
     final JButton btnSave = Screen.button(Screen.SAVE, Screen.tip("green", "Save"));
