@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Stand-in for a printer (a device, not code): Debian's CUPS with the cups-pdf virtual printer
+# Stand-in for a printer: Debian's CUPS with the cups-pdf virtual printer
 # as the default queue "PDF" (A4). Every job becomes a PDF in $OUT.
 # Idempotent; run as root, no standard input needed (Debian 12, no systemd).
 set -euo pipefail
