@@ -434,6 +434,7 @@ public class MyLogin_2 extends JFrame {
         String RegNo = "", Destination = "", CompanyName = "", Com_Type = "", Dest_Com = "";
         String GenCode_Md5 = "";
 
+        String ComId = Companyid;
         DiskUtils.getSerialNumber("C");
         DiskUtils.getSerialNumber("D");
         String ProID = DiskUtils.getMotherboardProduct();
