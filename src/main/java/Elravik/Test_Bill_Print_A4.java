@@ -407,7 +407,6 @@ public class Test_Bill_Print_A4 implements Printable {
                 line3 = arr[line][20];
                 InfineLib_2.drawString(g, line3, 28, yAxisChar, 400);
 
-                fm.stringWidth(arr[line][24]);
                 // A cost of zero or less adds nothing to the payable amount.
                 if (Float.parseFloat(arr[line][24]) > 0) {
                     total = Float.parseFloat(arr[line][24]);

@@ -215,8 +215,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
     
     public void header(Graphics g, PageFormat pf) {
         try{
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             // Moves the origin to the imageable area. Every coordinate drawn later on this
             // Graphics, including those in Navigation, is relative to it.
@@ -312,7 +310,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
             
             Font font = new Font("Serif", Font.PLAIN, 8);
             FontMetrics fm =g.getFontMetrics(font);
-            fm.getHeight();            
             
             // For example, with breaks {32,64}, page 1 covers rows 32 to 63, and page 2 runs
             // from 64 to textLines.length.
@@ -369,7 +366,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
                 String line1=arr[line][18]+ " - "+ arr[line][19]+" - "+ arr[line][20] ;
                 InfineLib_2.drawString(g, line1, 28, yAxisChar,500);
                 
-                fm.stringWidth(arr[line][24]);
                 // Column 24 is Cost. A zero or negative cost adds nothing to the total.
                 if (Float.parseFloat(arr[line][24]) > 0){
                     total = Float.parseFloat(arr[line][24]); 
@@ -429,8 +425,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
     
     public void footer(Graphics g, PageFormat pf){
         try{
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             g2d.translate(pf.getImageableX(), pf.getImageableY());
         }

@@ -192,8 +192,6 @@ public class Test_Result_Bill implements Printable {
 
     public void header(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             g2d.translate(pf.getImageableX(), pf.getImageableY());
             Global_2.GST = 1;
@@ -283,7 +281,6 @@ public class Test_Result_Bill implements Printable {
             System.out.println("Navigation..................");
             Font font = new Font("Serif", Font.PLAIN, 8);
             FontMetrics fm = g.getFontMetrics(font);
-            fm.getHeight();
 
             // Page 0 starts at row 0. The last page ends at textLines.length, and every other page
             // ends at its own break.
@@ -363,7 +360,6 @@ public class Test_Result_Bill implements Printable {
 
                 g.drawString(arr[line][22], 450, yAxisChar);
 
-                fm.stringWidth(arr[line][24]);
 
                 // A zero or negative cost counts as 0 in the total. Float.parseFloat throws on a
                 // null or non-numeric Cost, which ends drawing of the page.
@@ -419,8 +415,6 @@ public class Test_Result_Bill implements Printable {
 
     public void footer(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             // The origin is shifted by the imageable offset again, relative to wherever the
             // Graphics origin currently is.

@@ -263,7 +263,6 @@ public void Navigation(Graphics g,PageFormat pf)
   System.out.println("Navigation..................");
   Font font=new Font("Serif",Font.PLAIN,8);
   FontMetrics fm = g.getFontMetrics(font);
-  fm.getHeight();
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
   con.connection.close();
@@ -316,7 +315,6 @@ public void Navigation(Graphics g,PageFormat pf)
                 InfineLib_2.drawString(g,line1, 28, yAxisChar, 300);  
                 g.drawString(arr[line][23],360,yAxisChar);
                 g.drawString(arr[line][22],460,yAxisChar);
-                fm.stringWidth(arr[line][24]);
                 if(Float.parseFloat(arr[line][24])>0)
                 {
                 total=Float.parseFloat(arr[line][24]);

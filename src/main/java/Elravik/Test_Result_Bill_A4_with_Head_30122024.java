@@ -221,8 +221,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
      */
     public void header(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Open Sans", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             g2d.translate(pf.getImageableX(), pf.getImageableY());
             Global_2.GST = 1;
@@ -585,8 +583,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
     /** The footer draws on the Graphics that header already moved to the imageable area. */
     public void footer(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Open Sans", Font.PLAIN, 10);
-            g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             g2d.setColor(new Color(0, 100, 0));  // Dark Green color
             g2d.setFont(new Font("Open Sans", Font.BOLD, 10));
