@@ -501,7 +501,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
         try {
             int count = tabbedPane.getTabCount();
             for (int i = 0; i < count; i++) {
-                tabbedPane.getTitleAt(i);
                 // The title must match exactly, including the two spaces on each side. The dialog
                 // reports the index of every tab with that title.
                 if (tabbedPane.getTitleAt(i).equals("  FinYear  ")) {
@@ -604,7 +603,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
                 super.paintComponent(g);
                 // here the image we built above will get stretched out to the desktop size
                 g.drawImage(image, 0, 0, getWidth(), getHeight(), this);
-                Toolkit.getDefaultToolkit().getScreenSize();
             }
         };
 

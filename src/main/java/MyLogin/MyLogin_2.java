@@ -298,7 +298,6 @@ public class MyLogin_2 extends JFrame {
         @Override
         public void itemStateChanged(ItemEvent event) {
             if (event.getStateChange() == ItemEvent.SELECTED) {
-                event.getItem();
                 ComboItem DBName = (ComboItem) cbo_DBName.getSelectedItem();
                 Global_2.DatabaseName = DBName.getName();
                 InfineLib_2.DatabaseName = Global_2.DatabaseName;
