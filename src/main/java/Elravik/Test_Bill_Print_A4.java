@@ -79,12 +79,6 @@ public class Test_Bill_Print_A4 implements Printable {
     public int print(Graphics g, PageFormat pf, int pIndex) throws PrinterException {
         pageIndex = pIndex;
 
-        final Font font = new Font("Serif", Font.PLAIN, 10);
-        FontMetrics metrics = g.getFontMetrics(font);
-
-        // Get the line height in pixels
-        int lineHeight = metrics.getHeight();
-
         try {
 
             System.out.println("print_Sales " + Global_2.print_Sales);
@@ -210,8 +204,6 @@ public class Test_Bill_Print_A4 implements Printable {
 
     public void header(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            FontMetrics metrics = g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             // All coordinates drawn after this, including those in Navigation, are relative to the
             // imageable origin and not the paper edge.
@@ -304,9 +296,6 @@ public class Test_Bill_Print_A4 implements Printable {
     public void Navigation(Graphics g, PageFormat pf) {
         try {
             System.out.println("Navigation..................");
-            Font font = new Font("Serif", Font.PLAIN, 8);
-            FontMetrics fm = g.getFontMetrics(font);
-            int lineHeight = fm.getHeight();
             // Rows shown on this page run from the previous break (or 0) up to the next break, or
             // to the row count on the last page.
             int start = pageIndex == 0 ? 0 : pageBreaks[pageIndex - 1];
@@ -484,8 +473,6 @@ public class Test_Bill_Print_A4 implements Printable {
 
     public void footer(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Serif", Font.PLAIN, 10);
-            FontMetrics metrics = g.getFontMetrics(font);
             Graphics2D g2d = (Graphics2D) g;
             g2d.translate(pf.getImageableX(), pf.getImageableY());
         } catch (Exception ex) {

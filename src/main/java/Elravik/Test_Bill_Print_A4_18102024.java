@@ -7,7 +7,6 @@ import InfineLib.InfineLib_2;
 import InfineLib.numberToWord;
 
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
@@ -85,9 +84,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
         // PrinterJob may call print more than once for the same page, so all per-page state is
         // rebuilt from the queries on each call.
         pageIndex = pIndex;
-        Font font = new Font("Serif", Font.PLAIN, 10);
-        FontMetrics metrics = g.getFontMetrics(font);
-        int lineHeight = metrics.getHeight();
          
         try{
           System.out.println("print_Sales "+Global_2.print_Sales);
@@ -307,9 +303,6 @@ public class Test_Bill_Print_A4_18102024 implements Printable {
     public void Navigation(Graphics g, PageFormat pf){
         try{
             System.out.println("Navigation..................");
-            
-            Font font = new Font("Serif", Font.PLAIN, 8);
-            FontMetrics fm =g.getFontMetrics(font);
             
             // For example, with breaks {32,64}, page 1 covers rows 32 to 63, and page 2 runs
             // from 64 to textLines.length.

@@ -71,9 +71,6 @@ public class Test_Result_Bill implements Printable {
     @Override
     public int print(Graphics g, PageFormat pf, int pIndex) throws PrinterException {
         pageIndex = pIndex;
-        Font font = new Font("Serif", Font.PLAIN, 10);
-        FontMetrics metrics = g.getFontMetrics(font);
-        int lineHeight = metrics.getHeight();
         try {
             System.out.println("print_Sales " + Global_2.print_Sales);
             // The sales, header and bank queries run again on every call, so the shown fields
@@ -279,8 +276,6 @@ public class Test_Result_Bill implements Printable {
     public void Navigation(Graphics g, PageFormat pf) {
         try {
             System.out.println("Navigation..................");
-            Font font = new Font("Serif", Font.PLAIN, 8);
-            FontMetrics fm = g.getFontMetrics(font);
 
             // Page 0 starts at row 0. The last page ends at textLines.length, and every other page
             // ends at its own break.

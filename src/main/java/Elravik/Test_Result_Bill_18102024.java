@@ -7,7 +7,6 @@ import InfineLib.InfineLib_2;
 import InfineLib.numberToWord;
 
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
@@ -70,9 +69,6 @@ public class Test_Result_Bill_18102024 implements Printable{
    public int print(Graphics g, PageFormat pf, int pIndex)throws PrinterException 
    { 
      pageIndex=pIndex;
-     Font font=new Font("Serif",Font.PLAIN,10);
-     FontMetrics metrics=g.getFontMetrics(font);
-     int lineHeight=metrics.getHeight();
      try
      {
      System.out.println("print_Sales "+Global_2.print_Sales);
@@ -176,8 +172,6 @@ private void drawString(Graphics g, String text, int x, int y)
     public void header(Graphics g,PageFormat pf) 
      {
       try{  
-      Font font=new Font("Serif",Font.PLAIN,10);
-      FontMetrics metrics = g.getFontMetrics(font);
       Graphics2D g2d=(Graphics2D)g;
       g2d.translate(pf.getImageableX(), pf.getImageableY());
       
@@ -261,8 +255,6 @@ public void Navigation(Graphics g,PageFormat pf)
 {
   try{
   System.out.println("Navigation..................");
-  Font font=new Font("Serif",Font.PLAIN,8);
-  FontMetrics fm = g.getFontMetrics(font);
   int start=pageIndex==0?0:pageBreaks[pageIndex-1];
   int end=pageIndex==pageBreaks.length?textLines.length:pageBreaks[pageIndex];
   con.connection.close();
@@ -363,8 +355,6 @@ public void Navigation(Graphics g,PageFormat pf)
  public void footer(Graphics g,PageFormat pf) 
      {
       try{  
-        Font font=new Font("Serif",Font.PLAIN,10);
-        FontMetrics metrics = g.getFontMetrics(font);
         Graphics2D g2d=(Graphics2D)g;
         g2d.translate(pf.getImageableX(), pf.getImageableY());
       

@@ -102,10 +102,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
         pageIndex = pIndex;
 
-        Font font = new Font("Serif", Font.PLAIN, 10);
-        FontMetrics metrics = g.getFontMetrics(font);
-        int lineHeight = metrics.getHeight();
-
         try {
 
             System.out.println("print_Sales "+Global_2.print_Sales);
@@ -240,9 +236,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
     public void header(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Open Sans", Font.PLAIN, 10);
-            FontMetrics metrics = g.getFontMetrics(font);
-            int lineHeight = metrics.getHeight();
             Graphics2D g2d = (Graphics2D) g;
             // Moves the origin to the corner of the printable area. The header and table
             // coordinates that follow are relative to it, since Navigation draws on the same
@@ -296,11 +289,7 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
             try {
 
-                double scale = .6; // Set the desired scale factor
-                int barHeight = 5; // Set the desired barcode height
                 int barWidth = 1; // Set the desired barcode bar width
-                int x = 20; // Set the x-coordinate
-                int y = 13; // Set the y-coordinate
 
                  int increment = 200000;
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric BillNo.
@@ -406,9 +395,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
         try {
 
             System.out.println("Navigation..................");
-            Font font = new Font("Open Sans", Font.PLAIN, 8);
-            FontMetrics metrics = g.getFontMetrics(font);
-            int lineHeight = metrics.getHeight();
 
             System.out.println("print_Salesdetails "+Global_2.print_Salesdetails);
 
@@ -474,8 +460,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 departmentList.add(departmentName);
             }
 
-            String[] departments = departmentList.toArray(new String[0]);
-
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
 
             // Draw the custom string
@@ -485,14 +469,11 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
             g.drawLine(12, 175, 566, 175);
             g.drawLine(12, 195, 566, 195);
-            int lin = start;
 
             yAxisChar = 210;
 
             g.setFont(new java.awt.Font("Open Sans", Font.PLAIN, 8));
             g.setFont(new java.awt.Font("Open Sans", Font.BOLD, 15));
-
-            FontMetrics fontMetrics = g.getFontMetrics();
 
             g.setFont(new java.awt.Font("Open Sans", Font.PLAIN, 8));
 
@@ -501,7 +482,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
             String currentHeader = null;
             String current_Sub_Header = null;
-            int pageNumber = 1;
 
             for (int line = start; line < end; line++) {
 
@@ -621,10 +601,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
                 System.out.println("Min max Values== " + arr[line][22] + "  " + arr[line][23]);
 
                 String lineText = arr[line][22] + " - " + arr[line][23];
-                int maxLength = 32;
-
-                String line1 = (lineText.length() > maxLength) ? lineText.substring(0, maxLength) : lineText;
-                String line2 = (lineText.length() > maxLength) ? lineText.substring(maxLength) : "";
 
                 // 135 is the width from x 435 to the last gridline at 570.
                 InfineLib_2.drawString(g, lineText, 435, yAxisChar, 135);
@@ -660,9 +636,6 @@ public class Test_Result_Bill_A4_with_Head implements Printable {
 
     public void footer(Graphics g, PageFormat pf) {
         try {
-            Font font = new Font("Open Sans", Font.PLAIN, 10);
-            FontMetrics metrics = g.getFontMetrics(font);
-            int lineHeight = metrics.getHeight();
             Graphics2D g2d = (Graphics2D) g;
 
             g2d.setColor(new Color(5, 131, 70));

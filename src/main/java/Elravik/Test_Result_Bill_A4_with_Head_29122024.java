@@ -110,9 +110,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 		// The print system may call this more than once for the same page. Every call re-runs the
 		// queries and redraws the whole page.
 		pageIndex = pIndex;
-		Font font = new Font("Serif", Font.PLAIN, 10);
-		FontMetrics metrics = g.getFontMetrics(font);
-		int lineHeight = metrics.getHeight();
 		
               
 		try {		
@@ -259,9 +256,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                  {
                     try{                        
                       
-                      Font font = new Font("Open Sans", Font.PLAIN, 10);
-                      FontMetrics metrics = g.getFontMetrics(font); 
-                            
 			Graphics2D g2d = (Graphics2D) g;
 			// Moves the origin to the printable area, so every coordinate in this method is
 			// relative to it.
@@ -311,10 +305,7 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                         	
 			Barcode barcode = null;
                         try {
-                                double scale = 0.6;
-                                int barHeight = 5;
                                 int barWidth = 1;
-                                int x = 20; int y = 13;
                         
                                 // create the barcode                            
                                 int increment = 200000;
@@ -441,9 +432,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
 		public void Navigation(Graphics g, PageFormat pf) {
                     try{
                 System.out.println("Navigation.................."); 
-			Font font = new Font("Open Sans",  Font.PLAIN, 8);
-			FontMetrics metrics = g.getFontMetrics(font);
-			int lineHeight = metrics.getHeight();			
                    		
 				System.out.println("print_Salesdetails "+Global_2.print_Salesdetails);
 				// With breaks {9, 18}, page 1 shows rows 9 to 17. The last page runs to
@@ -512,8 +500,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                          departmentList.add(departmentName);
                      }
 
-                     // Convert the List to an array of strings
-                     String[] departments = departmentList.toArray(new String[0]);
                           g.setFont(new Font("Open Sans",  Font.PLAIN, 10));
                           g.drawString("Test Description", 30, 203);                       
                        g.drawString("Value Observed", 270, 203);                       
@@ -522,15 +508,12 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                        g.drawLine(12,190,566,190); 
                        g.drawLine(12,210,566, 210);
 
-                       int lin=start;
-                      
                       // The first department heading and row are drawn below y = 230.
                       yAxisChar  = 230;
                       g.setFont(new Font("Open Sans",  Font.PLAIN, 8));
                    
                   
                    g.setFont(new Font("Open Sans", Font.BOLD, 15));
-                   FontMetrics metrix = g.getFontMetrics();
                    g.setFont(new Font("Open Sans",  Font.PLAIN, 8));
                    
                    g.setFont(new Font("Open Sans",  Font.BOLD, 10));
@@ -538,7 +521,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                    // This is reset on every page, so the first row of each page always repeats its
                    // department heading.
                    String currentHeader = null;
-                   int pageNumber = 1;
 
                    for (int line = start; line < end; line++) {
                        // Column 19 is D.L_DpmntName, 20 is the head test name, 21 is the test
@@ -649,9 +631,6 @@ public class Test_Result_Bill_A4_with_Head_29122024 implements Printable{
                  public void footer(Graphics g, PageFormat pf) {
                     try{
                       
-                      Font font = new Font("Open Sans", Font.PLAIN, 10);
-                      FontMetrics metrics = g.getFontMetrics(font);                     
-			
 			Graphics2D g2d = (Graphics2D) g;
                         
                     

@@ -86,9 +86,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
     @Override
     public int print(Graphics g, PageFormat pf, int pIndex) throws PrinterException {
         pageIndex = pIndex;
-        Font font = new Font("Serif", Font.PLAIN, 10);
-        FontMetrics metrics = g.getFontMetrics(font);
-        int lineHeight = metrics.getHeight();
         try {
             System.out.println("print_Sales " + Global_2.print_Sales);
             ResultSet rs_sales = con.stmt.executeQuery(Global_2.print_Sales);
@@ -260,11 +257,7 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             // Barcode of the bill number plus a fixed offset
             Barcode barcode = null;
             try {
-                double scale = 0.6;
-                int barHeight = 5;
                 int barWidth = 1;
-                int x = 20;
-                int y = 13;
                 int increment = 200000;
                 // BillNo must parse as an int. A value that is empty, null or not numeric throws
                 // NumberFormatException, which this inner catch takes too: only the barcode is
@@ -364,9 +357,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
     public void Navigation(Graphics g, PageFormat pf) {
         try {
             System.out.println("Navigation..................");
-            Font font = new Font("Open Sans", Font.PLAIN, 8);
-            FontMetrics fm = g.getFontMetrics(font);
-            int lineHeight = fm.getHeight();
             System.out.println("print_Salesdetails " + Global_2.print_Salesdetails);
             // For example, with breaks {9, 18}, page 1 covers rows 9 to 17 and page 2 covers rows
             // 18 to the end.
@@ -411,7 +401,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
                 String departmentName = resultSetDepartments.getString("L_DpmntName");
                 departmentList.add(departmentName);
             }
-            String[] departments = departmentList.toArray(new String[0]);
             g.setFont(new Font("Open Sans", Font.PLAIN, 10));
 
             // Column headings
@@ -422,7 +411,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             g.drawString("Referance Range", 450, 203);
             g.drawLine(12, 190, 566, 190); // Line above the headings
             g.drawLine(12, 210, 566, 210); // Line under the headings
-            int lin = start;
 
             // Rows start at 230. Each row takes 40 units and each change of test head adds 35.
             // Nine rows under one head end at 230 + 35 + 9 * 40 = 625, above the footer text at
@@ -440,7 +428,6 @@ public class Test_Result_Bill_A4_with_Head_30122024 implements Printable {
             // prints its department and head again.
             String currentHeader = null; // Track current header
             String current_Sub_Header = null;
-            int pageNumber = 1;
 
             // Grouping compares each row only with the row before it. It relies on the ORDER BY in
             // the query, and a department that comes back later is printed again.
