@@ -459,7 +459,6 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             // every test under the chosen head replaces the current rows
             DefaultTableModel dm = (DefaultTableModel) tbl_TestBill.getModel();
             int tbl_rowCount = dm.getRowCount();
-            int colCount = dm.getColumnCount();
 
             for (int i = tbl_rowCount - 1; i >= 0; i--) {
                 dm.removeRow(i);
