@@ -82,8 +82,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
-import javax.swing.border.Border;
-import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 public class MDIFormTP_Batch extends javax.swing.JFrame {
@@ -606,8 +604,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
             }
         };
 
-        String space = "                   ";
-        String space2 = "      ";
         Global_2.panel = new JPanel(new BorderLayout());
         Global_2.panel.setBorder(new TitledBorder(""));
         setJLabel();
@@ -761,13 +757,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
             lbl_ComName.setForeground(Color.white);
             lbl_From.setForeground(Color.white);
             lbl_To.setForeground(Color.white);
-
-            Border bd = BorderFactory.createLineBorder(Color.black);
-            Border bd1 = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
-            Border bd2 = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
-            Border bd3 = BorderFactory.createRaisedBevelBorder( );
-            Border bd4 = BorderFactory.createLoweredBevelBorder( );
-            Border bd5 = BorderFactory.createEmptyBorder( );
 
             lbl_DateTime.setFont(Global_2.MenuFont);
             // A second one-second timer drives the date-time label, separate from the clock timer
@@ -3250,7 +3239,6 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
     public static void main(String[] args) {
         final MDIFormTP_Batch desktopFrame = new MDIFormTP_Batch();
         final JToolBar toolbar = new JToolBar("Applications");
-        JButton Alts = new JButton("Abc");
 
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         // The frame takes the full screen width and the height less 40 px. For example, a 1080 px
