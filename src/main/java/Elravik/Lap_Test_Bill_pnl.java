@@ -650,7 +650,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
                 System.out.println("abc123");
                 int Save_response = JOptionPane.showConfirmDialog(null, "Do you want to Save?", "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (Save_response == 0) {
+                if (Save_response == JOptionPane.YES_OPTION) {
                     // the last table row is the empty entry row and is skipped
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
                         if (tbl_TestBill.getValueAt(i, L_DpmntId_Field) == null) {
@@ -708,7 +708,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             } else if ((btnEdit.isEnabled() == false) && !BillNo.isEmpty() && !OP_RegId.isEmpty()) {
                 int Update_response = JOptionPane.showConfirmDialog(null, "Do you want to Update?", "Update", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (Update_response == 0) {
+                if (Update_response == JOptionPane.YES_OPTION) {
                     // lines of the bill that the grid no longer holds (a head lookup replaces its rows) are deleted
                     Test_Bill_pnl.deleteDroppedLines(con, tbl_TestBill, tbl_BillId_Field, BillNo);
                     for (int i = 0; i < tbl_TestBill.getRowCount() - 1; i++) {
@@ -1951,7 +1951,7 @@ public class Lap_Test_Bill_pnl extends javax.swing.JPanel {
             if ((btnEdit.isEnabled() == false) && !BillNo.isEmpty()) {
                 int Delete_response = JOptionPane.showConfirmDialog(null, "Do you want to Delete?", "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (Delete_response == 0) {
+                if (Delete_response == JOptionPane.YES_OPTION) {
 
                     sql = "Delete from Hptl_Lab_TestBill where  BillNo = ? ";
                     System.out.println(sql);

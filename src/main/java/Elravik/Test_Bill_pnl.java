@@ -875,9 +875,8 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
 
                 //Save
                 int Save_response = JOptionPane.showConfirmDialog(null, "Do you want to Save?", "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // 0 is JOptionPane.YES_OPTION; any other answer or closing the dialog skips the
-                // save.
-                if (Save_response == 0) {
+                // Any answer but Yes, or closing the dialog, skips the save.
+                if (Save_response == JOptionPane.YES_OPTION) {
                         // The loop stops one short of the row count because the grid always ends
                         // with a blank entry row. That row is added by Refresh_TestBill,
                         // fill_BillTable and the lookup methods. With three filled rows plus the
@@ -967,8 +966,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
             {
                 //Update
                 int Update_response = JOptionPane.showConfirmDialog(null, "Do you want to Update?", "Update", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // 0 is JOptionPane.YES_OPTION.
-                if (Update_response == 0) 
+                if (Update_response == JOptionPane.YES_OPTION) 
                 {
                     // Lines of the bill that the grid no longer holds are deleted first: a head
                     // lookup replaces the grid, and its rows carry no bill-line id.
@@ -2077,8 +2075,7 @@ public class Test_Bill_pnl extends javax.swing.JPanel {
 
                 //Delete
                 int Delete_response = JOptionPane.showConfirmDialog(null, "Do you want to Delete?", "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // 0 is JOptionPane.YES_OPTION.
-                if (Delete_response == 0) {
+                if (Delete_response == JOptionPane.YES_OPTION) {
                     
                     sql = "Delete from Hptl_Lab_TestBill where  BillNo = ? ";
                     System.out.println(sql);
