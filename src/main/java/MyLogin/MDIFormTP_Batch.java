@@ -1237,12 +1237,9 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
         Voucher.setIcon(new ImageIcon(getClass().getResource("/Images/Vouchers.png")));
         AcSetting.setIcon(new ImageIcon(getClass().getResource("/Images/Ac_Settings.png")));
         AcReports.setIcon(new ImageIcon(getClass().getResource("/Images/Ac_Reports.png")));
-        // getKeyStroke(int, int) reads the first number as a KeyEvent key code and the second as a
-        // modifier mask. Changing either one changes the shortcut the user presses. The same form
-        // is used for AcSetting, AcReports, Manufacturing and AuditorReports.
-        Voucher.setAccelerator(KeyStroke.getKeyStroke(86, 8));
-        AcSetting.setAccelerator(KeyStroke.getKeyStroke(65, 35));
-        AcReports.setAccelerator(KeyStroke.getKeyStroke(82, 35));
+        Voucher.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, ActionEvent.ALT_MASK));
+        AcSetting.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, 35));
+        AcReports.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, 35));
         if (Global_2.COM_Name.matches("Example Motors Company")) {
         }
 
@@ -1381,8 +1378,8 @@ public class MDIFormTP_Batch extends javax.swing.JFrame {
         I_Item.setAccelerator(KeyStroke.getKeyStroke("F8"));
         Sales.setAccelerator(KeyStroke.getKeyStroke("F6"));
         Purchase.setAccelerator(KeyStroke.getKeyStroke("F7"));
-        Manufacturing.setAccelerator(KeyStroke.getKeyStroke(77, 18));
-        AuditorReports.setAccelerator(KeyStroke.getKeyStroke(65, 34));
+        Manufacturing.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, 18));
+        AuditorReports.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, 34));
         Stock_Reports.setAccelerator(KeyStroke.getKeyStroke("F2"));
 
         // Bussiness Reports
